@@ -1,0 +1,4 @@
+package jp.co.obriro.purevoice18;
+
+public final class R {
+}

@@ -1,0 +1,103 @@
+package vellania.com.custom_view.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import vellania.com.alarmclock.controller.activity.SetReminderActivity;
+import vellania.com.util.singleton.SaveData;
+
+import jp.co.obriro.purevoice18.R;
+
+/**
+ * Holds its Context, title and editor as fields set by a constructor with arguments, so a system
+ * recreation of the fragment would not get them back.
+ */
+@SuppressLint("ValidFragment")
+public class NoteDialogFragment extends DialogFragment {
+
+	private String title;
+	private Context context;
+
+	/**
+	 * The editor is built here, before any view exists, so the text passed in is already shown the
+	 * first time the dialog opens.
+	 */
+	public NoteDialogFragment(Context context, String title, String text) {
+		this.context = context;
+		this.title = title;
+		editText = new EditText(context);
+		editText.setSingleLine(false);
+		editText.setLines(10);
+		editText.setText(text);
+	}
+
+	EditText editText;
+
+	public interface NoteDialogListener {
+		public void onNoteSaved(String text);
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		editText.requestFocus();
+		editText.setHint(context.getResources().getString(R.string.message));
+		editText.setTypeface(SaveData.getInstance(context).getTypeface());
+		// Lets the window shrink when the soft keyboard appears, so the ten-line editor is not
+		// hidden under it.
+		getDialog().getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public final Dialog b() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
+		builder.setView(editText);
+		builder.setPositiveButton(getActivity().getResources()
+				.getString(R.string.ok),
+				new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// The activity must be a SetReminderActivity; its tag names the fragment
+						// that gets the saved note.
+						String tag = ((SetReminderActivity) getActivity())
+								.getTag();
+						// The fragment under that tag must implement NoteDialogListener; if it is
+						// missing, the call below fails and the exception is swallowed, so the
+						// note is dropped without notice.
+						NoteDialogListener listener = (NoteDialogListener) getActivity()
+								.getSupportFragmentManager().findFragmentByTag(tag);
+						try {
+							if (editText != null)
+								listener.onNoteSaved(editText.getText()
+										.toString());
+						} catch (Exception e) {
+						}
+						// Dismisses whether or not the listener was reached.
+						dialog.dismiss();
+					}
+				});
+
+		builder.setNegativeButton(getActivity().getResources().getString(
+				R.string.cancel), new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		});
+		return builder.create();
+	}
+}

@@ -1,0 +1,4 @@
+package vellania.com.entity;
+
+public class Timer {
+}

@@ -1,0 +1,82 @@
+package vellania.com.row;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import vellania.com.alarmclock.R;
+import vellania.com.custom_view.EllipsizingTextView;
+import vellania.com.entity.AlarmOption;
+import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.Constants;
+import vellania.com.util.singleton.SaveData;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * List row showing a talent's title, description and image, built with the view holder pattern.
+ */
+public class ImageSoundRow implements Row {
+    private final AlarmOption alarmOption;
+    private final LayoutInflater inflater;
+    /**
+     * Shared image loader instance, so its cache serves every row.
+     */
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    /**
+     * True until the first getView call; the description and image are bound only once per row
+     * object.
+     */
+    private boolean needsBinding;
+
+    public ImageSoundRow(LayoutInflater inflater, AlarmOption alarmOption) {
+        this.inflater = inflater;
+        this.needsBinding = true;
+        this.alarmOption = alarmOption;
+    }
+
+    @Override
+    public final int getType() {
+        return CommonUtil$RowType.IMAGE_SOUND_ROW.ordinal();
+    }
+
+    @Override
+    public final View getView(View convertView) {
+        ImageSoundRow$ViewHolder holder;
+        View view;
+        // A fresh view is inflated and its holder stored as the tag; a recycled view reuses its
+        // tag, so it must come from this same layout.
+        if (convertView == null) {
+            view = (ViewGroup) inflater.inflate(R.layout.grid_row_image_sound, null);
+            holder = new ImageSoundRow$ViewHolder((TextView) view.findViewById(R.id.talent_title), (EllipsizingTextView) view.findViewById(R.id.talent_description),
+                    (ImageView) view.findViewById(R.id.talent_image));
+
+            // The title and description get the typeface only at inflation; recycled views keep
+            // the one they already have.
+            holder.title.setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
+            holder.description.setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
+            view.setTag(holder);
+        } else {
+            view = convertView;
+            holder = (ImageSoundRow$ViewHolder) convertView.getTag();
+        }
+
+        // The title is reset on every call so a recycled view never shows another row's title.
+        holder.title.setText(alarmOption.getTitle());
+
+        // After the first call a recycled view keeps whatever description and image it already
+        // had.
+        if (needsBinding) {
+             holder.description.setText(alarmOption.getDescription().trim());
+            // An image path that is null or empty skips loading, and the image view keeps its old
+            // content.
+            if (alarmOption.getImagePath() != null && alarmOption.getImagePath().length() > 0)
+                imageLoader.displayImage(Constants.dataDirFileUrl + alarmOption.getImagePath(), holder.image);
+            needsBinding = false;
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,44 @@
+package vellania.com.row;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import vellania.com.alarmclock.R;
+import vellania.com.entity.AlarmOption;
+import vellania.com.util.CommonUtil$RowType;
+
+/**
+ * Row showing only the ringtone label; it has no constructor, so both fields start out null.
+ */
+public class RingtoneRow implements Row {
+    private AlarmOption alarmOption;
+    private LayoutInflater inflater;
+
+    @Override
+    public final int getType() {
+        return CommonUtil$RowType.RINGTONE_ROW.ordinal();
+    }
+
+    @Override
+    public final View getView(View convertView) {
+        RingtoneRow$ViewHolder holder;
+        View view;
+
+        // Inflates the view and keeps the holder as the tag; no typeface is applied here.
+        if (convertView == null) {
+            view = (ViewGroup) inflater.inflate(R.layout.alarm_ringtone_row, null);
+            holder = new RingtoneRow$ViewHolder((TextView) view.findViewById(R.id.alarm_ringtone_text), (TextView) view.findViewById(R.id.alarm_ringtone_value));
+            view.setTag(holder);
+        } else {
+            view = convertView;
+            holder = (RingtoneRow$ViewHolder) convertView.getTag();
+        }
+
+        // Only the label is bound; the value view is never set.
+        holder.label.setText(alarmOption.getType());
+
+        return view;
+    }
+}

@@ -1,0 +1,66 @@
+package vellania.com.row;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import vellania.com.alarmclock.R;
+import vellania.com.entity.AlarmOption;
+import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.singleton.SaveData;
+
+/**
+ * Row that shows an option's type as the label and its value, using the home reminder layout.
+ */
+public class SetTimeRow implements Row {
+	private final AlarmOption alarmOption;
+	private final LayoutInflater inflater;
+	/**
+	 * True until the first getView call; the value text is set only once per row object.
+	 */
+	private boolean needsBinding;
+
+	public SetTimeRow(LayoutInflater inflater, AlarmOption alarmOption) {
+		this.alarmOption = alarmOption;
+		this.inflater = inflater;
+		this.needsBinding = true;
+	}
+
+	@Override
+	public final int getType() {
+		return CommonUtil$RowType.SET_TIME_ROW.ordinal();
+	}
+
+	@Override
+	public final View getView(View convertView) {
+		SetTimeRow$ViewHolder holder;
+		View view;
+
+		// Inflates the view, sets the typeface on both texts, and keeps the holder as the tag for
+		// reuse.
+		if (convertView == null) {
+			view = (ViewGroup) inflater.inflate(R.layout.alarm_set_home_reminder, null);
+			holder = new SetTimeRow$ViewHolder((TextView) view.findViewById(R.id.alarm_home_reminder_title),
+					(TextView) view.findViewById(R.id.alarm_home_reminder_lat_lng));
+			((TextView) view.findViewById(R.id.alarm_home_reminder_title)).setTypeface(SaveData.getInstance(inflater.getContext())
+					.getTypeface());
+			((TextView) view.findViewById(R.id.alarm_home_reminder_lat_lng)).setTypeface(SaveData.getInstance(inflater.getContext())
+					.getTypeface());
+			view.setTag(holder);
+		} else {
+			view = convertView;
+			holder = (SetTimeRow$ViewHolder) convertView.getTag();
+		}
+
+		// The label is set on every call because the view may be recycled.
+		holder.label.setText(alarmOption.getType());
+		// Recycled views given after the first call keep their old value text.
+		if (needsBinding) {
+			holder.value.setText(alarmOption.getValue());
+			needsBinding = false;
+		}
+
+		return view;
+	}
+}

@@ -1,0 +1,69 @@
+package vellania.com.row;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import vellania.com.alarmclock.R;
+import vellania.com.entity.AlarmOption;
+import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.singleton.SaveData;
+
+/**
+ * Row with a snooze check box; clicks are reported to the fragment tagged with the alarm tag.
+ */
+public class SnoozeRow implements Row {
+	private final AlarmOption alarmOption;
+	private final LayoutInflater inflater;
+	private boolean snoozeEnabled;
+	private boolean needsBinding;
+	/**
+	 * Used by the click listener to find the current tag and fragment manager.
+	 */
+	Activity activity;
+
+	public SnoozeRow(Activity act, LayoutInflater inflater, AlarmOption alarmOption, boolean snoozeEnabled) {
+		this.alarmOption = alarmOption;
+		this.inflater = inflater;
+		this.snoozeEnabled = snoozeEnabled;
+		this.needsBinding = true;
+		this.activity = act;
+	}
+
+	@Override
+	public final int getType() {
+		return CommonUtil$RowType.SNOOZE_ROW.ordinal();
+	}
+
+	@Override
+	public final View getView(View convertView) {
+		SnoozeRow$ViewHolder holder;
+		View view;
+
+		if (convertView == null) {
+			view = (ViewGroup) inflater.inflate(R.layout.alarm_snooze_row, null);
+			holder = new SnoozeRow$ViewHolder((TextView) view.findViewById(R.id.snooze_row_text), (CheckBox) view.findViewById(R.id.snooze_checkbox));
+			((TextView) view.findViewById(R.id.snooze_row_text)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
+			view.setTag(holder);
+		} else {
+			view = convertView;
+			holder = (SnoozeRow$ViewHolder) convertView.getTag();
+		}
+
+		holder.label.setText(alarmOption.getType());
+		// The box is seeded from snoozeEnabled only once; after that the user's clicks drive its
+		// state.
+		if (needsBinding) {
+			holder.checkBox.setChecked(snoozeEnabled);
+			needsBinding = false;
+		}
+
+		// mark/unmark snooze
+		holder.checkBox.setOnClickListener(new SnoozeRow$1(this, holder));
+		// Replaced on each call so a recycled check box reports through this row's holder.
+		return view;
+	}
+}
