@@ -14,8 +14,8 @@ public class DayWeek {
 		this.day = day;
 		this.week = week;
 
-		// dowType is still unset at this point, so none of these branches change it and
-		// getDowType() returns null.
+		// Starts from NONE, so the first branch sets ALARM or REMINDER from the type.
+		dowType = DowType.NONE;
 		if (dowType == DowType.NONE) {
 			dowType = (type == 0) ? DowType.ALARM : DowType.REMINDER;
 		} else if (dowType == DowType.ALARM) {

@@ -8,6 +8,7 @@ import java.util.List;
 public class Talent {
 	private String screenName;
 	private String name;
+	private String kanaEn;
 	private String note;
 	private String path;
 	private String imageUrl;
@@ -22,6 +23,14 @@ public class Talent {
 		this.name = name;
 	}
 	
+	public final String getKanaEn() {
+		return kanaEn;
+	}
+
+	public final void setKanaEn(String kanaEn) {
+		this.kanaEn = kanaEn;
+	}
+
 	public final String getNote() {
 		return note;
 	}

@@ -91,10 +91,10 @@ public class AlarmTimeAdapter extends CursorAdapter {
 	public final void setAlarmEnabled(final Context context, final Alarm alarm,
 			final boolean enabled) {
 		if (enabled) {
-			Alarms.enableAlarm(context, alarm.id, true, alarmDao);
+			Alarms.setAlarmEnabled(context, alarm.id, true, alarmDao);
 			warnIfTimePassed(alarm);
 		} else {
-			Alarms.enableAlarm(context, alarm.id, false, alarmDao);
+			Alarms.setAlarmEnabled(context, alarm.id, false, alarmDao);
 		}
 	}
 
@@ -152,16 +152,16 @@ public class AlarmTimeAdapter extends CursorAdapter {
 		// Set repeat text
 		String daysOfWeekStr = "";
 		// Dates
-		if (alarm.dates != null && !alarm.dates.equals("")) {
-			daysOfWeekStr = alarm.dates;
+		if (alarm.daysOfMonth != null && !alarm.daysOfMonth.equals("")) {
+			daysOfWeekStr = alarm.daysOfMonth;
 		} else {
 			// Daily and Weekly
-			if (alarm.dayWeeks != null
-					&& !alarm.dayWeeks.equals("")) {
+			if (alarm.dowWom != null
+					&& !alarm.dowWom.equals("")) {
 				// Get information
-				if (alarm.dayWeeks.contains(",")) {
+				if (alarm.dowWom.contains(",")) {
 					// Weekly
-					String[] tmp = alarm.dayWeeks.split(",");
+					String[] tmp = alarm.dowWom.split(",");
 					daysOfWeekStr = "";
 					for (int i = 0; i < tmp.length; i++) {
 						if (i > 0) {
@@ -172,7 +172,7 @@ public class AlarmTimeAdapter extends CursorAdapter {
 					}
 				} else {
 					// Daily
-					String[] tmp = alarm.dayWeeks.split("-");
+					String[] tmp = alarm.dowWom.split("-");
 					daysOfWeekStr = "D" + tmp[0] + "-W" + tmp[1];
 				}
 			} else {
@@ -205,8 +205,8 @@ public class AlarmTimeAdapter extends CursorAdapter {
 	 * Only a single date (no comma) is checked; lists of dates never warn.
 	 */
 	public final void warnIfTimePassed(Alarm alarm) {
-		if (alarm.dates != null && !alarm.dates.equals("")
-				&& !alarm.dates.contains(",")) {
+		if (alarm.daysOfMonth != null && !alarm.daysOfMonth.equals("")
+				&& !alarm.daysOfMonth.contains(",")) {
 			// Def current time
 			Calendar now = Calendar.getInstance();
 			// Seconds and milliseconds are zeroed so an alarm set for the current minute counts as
@@ -215,7 +215,7 @@ public class AlarmTimeAdapter extends CursorAdapter {
 			now.set(Calendar.MILLISECOND, 0);
 
 			// Get date time from date
-			int[] date = CommonUtil.parseDateParts(alarm.dates);
+			int[] date = CommonUtil.parseDateParts(alarm.daysOfMonth);
 
 			// Get current time and assign date from alarm
 			Calendar c = CommonUtil.clearTime(Calendar.getInstance());

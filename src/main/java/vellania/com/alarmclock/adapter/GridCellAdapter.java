@@ -19,7 +19,7 @@ import vellania.com.entity.DayWeek;
 import vellania.com.entity.DaysOfMonth;
 import vellania.com.entity.DaysOfWeek;
 import vellania.com.util.CommonUtil;
-import vellania.com.util.CommonUtil$DowType;
+import vellania.com.util.CommonUtil.DowType;
 import vellania.com.util.singleton.SaveData;
 
 import java.util.ArrayList;
@@ -219,16 +219,16 @@ public class GridCellAdapter extends BaseAdapter {
 	 * several matching rules simply combine.
 	 */
 	private static void showIndicators(GridCellAdapter$CalendarDateViewHolder holder,
-			CommonUtil$DowType dowType) {
-		if (dowType == CommonUtil$DowType.BOTH) {
+			CommonUtil.DowType dowType) {
+		if (dowType == CommonUtil.DowType.BOTH) {
 			holder.alarmIcon.setVisibility(View.VISIBLE);
 			holder.reminderIcon.setVisibility(View.VISIBLE);
 		}
-		if (dowType == CommonUtil$DowType.ALARM) {
+		if (dowType == CommonUtil.DowType.ALARM) {
 			holder.alarmIcon.setVisibility(View.VISIBLE);
 		}
 
-		if (dowType == CommonUtil$DowType.REMINDER) {
+		if (dowType == CommonUtil.DowType.REMINDER) {
 			holder.reminderIcon.setVisibility(View.VISIBLE);
 		}
 	}
@@ -409,7 +409,7 @@ public class GridCellAdapter extends BaseAdapter {
 					if (daysOfWeek.size() > 9) {
 						// Tomorrow
 						if (((DaysOfWeek) daysOfWeek.get(9))
-								.getDowType() != CommonUtil$DowType.NONE) {
+								.getDowType() != CommonUtil.DowType.NONE) {
 							if (dateData[1]
 									.equalsIgnoreCase(context
 											.getString(R.string.tomorrow))) {
@@ -428,7 +428,7 @@ public class GridCellAdapter extends BaseAdapter {
 
 						// Every day
 						if (((DaysOfWeek) daysOfWeek.get(8))
-								.getDowType() != CommonUtil$DowType.NONE) {
+								.getDowType() != CommonUtil.DowType.NONE) {
 							showIndicators(
 									viewHolder,
 									((DaysOfWeek) daysOfWeek.get(8))
@@ -437,7 +437,7 @@ public class GridCellAdapter extends BaseAdapter {
 
 						// Check today
 						if (((DaysOfWeek) daysOfWeek.get(0))
-								.getDowType() != CommonUtil$DowType.NONE) {
+								.getDowType() != CommonUtil.DowType.NONE) {
 							if (dateData[1].equalsIgnoreCase(context
 									.getString(R.string.today))
 									&& (this.month - 1) == crr
@@ -490,9 +490,9 @@ public class GridCellAdapter extends BaseAdapter {
 									int overWeek = cal
 											.get(Calendar.WEEK_OF_MONTH);
 									if (week == ((DayWeek) daysOfWeekInYear
-											.get(i)).getDayOfWeek()) {
+											.get(i)).getDay()) {
 										if (overWeek == ((DayWeek) daysOfWeekInYear
-												.get(i)).getWeekOfMonth()) {
+												.get(i)).getWeek()) {
 											showIndicators(
 													viewHolder,
 													((DayWeek) daysOfWeekInYear

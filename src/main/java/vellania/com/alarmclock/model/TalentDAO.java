@@ -32,7 +32,7 @@ public class TalentDAO extends SQLiteDAO {
             ContentValues values = new ContentValues();
             values.put("_id", talent.getTalentId());
             values.put("path", talent.getPath());
-            values.put("description", talent.getDescription());
+            values.put("description", talent.getNote());
             values.put("screen_name", talent.getScreenName());
             values.put("name", talent.getName());
             values.put("kana_en", talent.getKanaEn());
@@ -58,7 +58,7 @@ public class TalentDAO extends SQLiteDAO {
         try {
             ContentValues values = new ContentValues();
             values.put("path", talent.getPath());
-            values.put("description", talent.getDescription());
+            values.put("description", talent.getNote());
             values.put("screen_name", talent.getScreenName());
             values.put("name", talent.getName());
             values.put("kana_en", talent.getKanaEn());
@@ -123,7 +123,7 @@ public class TalentDAO extends SQLiteDAO {
                 String kanaEn = cursor.getString(cursor.getColumnIndex("kana_en"));
 
                 group.setTalentId(groupId);
-                group.setDescription(description);
+                group.setNote(description);
                 group.setPath(path);
                 group.setGroupId(ordinal);
                 group.setScreenName(screenName);
@@ -163,7 +163,7 @@ public class TalentDAO extends SQLiteDAO {
                 String kanaEn = cursor.getString(cursor.getColumnIndex("kana_en"));
 
                 group.setTalentId(groupId);
-                group.setDescription(description);
+                group.setNote(description);
                 group.setPath(path);
                 group.setGroupId(ordinal);
                 group.setScreenName(screenName);
@@ -209,7 +209,7 @@ public class TalentDAO extends SQLiteDAO {
                 String name = cursor.getString(cursor.getColumnIndex("name"));
 
                 group.setTalentId(groupId);
-                group.setDescription(description);
+                group.setNote(description);
                 group.setPath(path);
                 group.setGroupId(ordinal);
                 group.setScreenName(screenName);
@@ -254,7 +254,7 @@ public class TalentDAO extends SQLiteDAO {
                     group.setKanaEn(kanaEn);
                     group.setScreenName(screenName);
                     group.setPath(path);
-                    group.setDescription(description);
+                    group.setNote(description);
                     group.setGroupId(ordinal);
 
                     pairs.add(group);

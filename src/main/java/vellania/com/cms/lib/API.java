@@ -5,6 +5,9 @@ package vellania.com.cms.lib;
  * value at the same index.
  */
 public class API {
+	// Base of every CMS endpoint; the "cms.base_url" system property points it at another server.
+	public static String baseUrl = System.getProperty("cms.base_url", "https://cms.example/con_svr/");
+
 	
 	// Common Parameters for http request
 	public static String[] commonParams = new String[] {

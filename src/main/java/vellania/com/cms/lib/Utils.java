@@ -12,6 +12,10 @@ import java.io.IOException;
  * folder.
  */
 public class Utils implements Constant {
+	public enum FileDir {
+		META_FILE_DIR, ZIP_FILE_DIR, EXTRACT_FILE_DIR
+	}
+
 
 	/**************************** File and Directory ***************************/
 

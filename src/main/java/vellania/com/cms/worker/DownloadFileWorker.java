@@ -60,9 +60,9 @@ public class DownloadFileWorker extends AsyncTask {
 		String path = Utils.getFilePath(fileInfo.getPackageInfo()
 				.getProductId(), fileName, Utils.FileDir.ZIP_FILE_DIR);
 
-		// The value order must match the order of API.receiptParams: client id, product id, file
+		// The value order must match the order of API.purchaseVerifyParams: client id, product id, file
 		// name, image path, receipt id.
-		String[] reqParams = API.receiptParams;
+		String[] reqParams = API.purchaseVerifyParams;
 		String[] reqValues = new String[reqParams.length];
 		reqValues[0] = "YOUR_CLIENT_ID";
 		reqValues[1] = fileInfo.getPackageInfo().getProductId();
@@ -70,7 +70,7 @@ public class DownloadFileWorker extends AsyncTask {
 		reqValues[3] = fileInfo.getPackageInfo().getImagePath();
 		reqValues[4] = fileInfo.getPackageInfo().getReceiptId();
 		return HttpRequest.download(
-				"https://cms.example/con_svr/file_download",
+				API.baseUrl + "file_download",
 				path, reqParams, reqValues);
 
 	};

@@ -46,15 +46,15 @@ public class DownloadMetaFileWorker extends AsyncTask {
 		String path = Utils.getFilePath(((Package) packages.get(index))
 				.getProductId(), metaName, Utils.FileDir.META_FILE_DIR);
 
-		// The values follow the order of API.fileParams: client id, product id, meta file name.
-		String[] reqParams = API.fileParams;
+		// The values follow the order of API.tagCountParams: client id, product id, meta file name.
+		String[] reqParams = API.tagCountParams;
 		String[] reqValues = new String[reqParams.length];
 		reqValues[0] = "YOUR_CLIENT_ID";
 		reqValues[1] = ((Package) packages.get(index)).getProductId();
 		reqValues[2] = metaName;
 
 		return HttpRequest.download(
-				"https://cms.example/con_svr/meta_file_download", path,
+				API.baseUrl + "meta_file_download", path,
 				reqParams, reqValues);
 	}
 

@@ -62,12 +62,12 @@ public class GetDownloadFileInfoWorker extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] checkParams = API.productParams;
+		String[] checkParams = API.deviceParams;
 		String[] checkValues = new String[checkParams.length];
 		checkValues[0] = "YOUR_CLIENT_ID";
 		checkValues[1] = fileInfo.getPackageInfo().getProductId();
 		return HttpRequest.request(
-				"https://cms.example/con_svr/file_info_get", checkParams,
+				API.baseUrl + "file_info_get", checkParams,
 				checkValues);
 	};
 
@@ -83,11 +83,11 @@ public class GetDownloadFileInfoWorker extends AsyncTask {
 		RequestResult results = (RequestResult) result;
 		super.onPostExecute(results);
 		if (results != null) {
-			// c holds the HTTP status and g the body. Only a status of 200 continues the chain.
-			switch (results.c) {
+			// Only a status of 200 continues the chain.
+			switch (results.statusCode) {
 			case 200:
 				try {
-					JSONObject json = new JSONObject(results.g);
+					JSONObject json = new JSONObject(results.responseBody);
 					if (json.has("files")) {
 						JSONArray array = json.getJSONArray("files");
 						// When "files" is missing or empty, or the JSON is malformed, nothing

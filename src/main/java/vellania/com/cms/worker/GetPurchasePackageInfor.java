@@ -64,15 +64,15 @@ public class GetPurchasePackageInfor extends AsyncTask {
 		// default for null.
 		reqValues[4] = "product";
 		RequestResult result = HttpRequest.request(
-				"https://cms.example/con_svr/product_info_get", reqParams,
+				API.baseUrl + "product_info_get", reqParams,
 				reqValues);
 		if (result == null)
 			return false;
 		else {
-			switch (result.c) {
+			switch (result.statusCode) {
 			case 200:
 				try {
-					List purchasePackages = CommonUtil.parseProducts(result.g);
+					List purchasePackages = CommonUtil.parseProducts(result.responseBody);
 					List cachedPackages = packageDao.getOrdinalMap();
 					packages = new ArrayList();
 					// With cached rows present, only new products are inserted and collected.
@@ -164,7 +164,7 @@ public class GetPurchasePackageInfor extends AsyncTask {
 					if (skuList.size() > 0)
 						billingHelper.queryInventoryAsync(true, skuList, inventoryListener);
 				} catch (Exception e) {
-					Log.e("Error :" + e.toString());
+					Log.error("Error :" + e.toString());
 				}
 
 			} else
@@ -187,15 +187,15 @@ public class GetPurchasePackageInfor extends AsyncTask {
 		@Override
 		@SuppressLint("NewApi")
 		public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-			Log.d("Query inventory finished.");
+			Log.debug("Query inventory finished.");
 			if (billingHelper == null) return;
 
 			if (result.isFailure()) {
-				Log.d("Failed to query inventory: " + result);
+				Log.debug("Failed to query inventory: " + result);
 				return;
 			}
 
-			Log.d("Query inventory was successful.");
+			Log.debug("Query inventory was successful.");
 
 			// inventoryDone makes the package refresh run once per task, even if the listener
 			// fires again. The SaveData and message steps still run each time.
@@ -289,12 +289,12 @@ public class GetPurchasePackageInfor extends AsyncTask {
 											.get(i));
 							}
 						} catch (Exception e) {
-							Log.d("Error : " + e.toString());
+							Log.debug("Error : " + e.toString());
 						}
 					}
 					inventoryDone = true;
 				} catch (Exception e) {
-					Log.e("Error :" + e.toString());
+					Log.error("Error :" + e.toString());
 				}
 			}
 			Messenger messenger = MessengerSingleton.getInstance().getMessenger();
@@ -330,7 +330,7 @@ public class GetPurchasePackageInfor extends AsyncTask {
 					}
 				}
 			} catch (Exception e) {
-				Log.e("Error :" + e.toString());
+				Log.error("Error :" + e.toString());
 			}
 			// Message 17 is posted even when the block above threw. Outside SplashActivity, what
 			// is 0.

@@ -62,9 +62,9 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 	private Talent parseTalent(JSONObject talentObject, int talentId)
 			throws JSONException {
 		Talent talent = new Talent();
-		talent.setId(talentId);
+		talent.setTalentId(talentId);
 		if (talentObject.has("description"))
-			talent.setDescription(talentObject.getString("description"));
+			talent.setNote(talentObject.getString("description"));
 
 		if (talentObject.has("name")) {
 			talent.setName(talentObject.getString("name"));
@@ -75,7 +75,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 		}
 
 		if (talentObject.has("thumb_path")) {
-			talent.setThumbPath(talentObject.getString("thumb_path"));
+			talent.setScreenName(talentObject.getString("thumb_path"));
 			copyToDataDir(talentObject.getString("thumb_path"));
 		}
 
@@ -84,7 +84,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 			try {
 				orderString = talentObject.getString("order");
 				if (orderString != null) {
-					talent.setOrder(Integer.parseInt(orderString));
+					talent.setGroupId(Integer.parseInt(orderString));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -92,7 +92,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 		}
 
         if (talentObject.has("twitter_id")) {
-            talent.setTwitterId(talentObject.getString("twitter_id"));
+            talent.setPath(talentObject.getString("twitter_id"));
         }
 
 		return talent;
@@ -106,7 +106,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 			item.setId(itemObject.getInt("id"));
 		}
 
-		item.setTalentId(talentId);
+		item.setGroupId(talentId);
 		if (packageId > 0) {
 			item.setPackageId(packageId);
 		}
@@ -116,7 +116,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 			try {
 				orderString = itemObject.getString("order");
 				if (orderString != null && !orderString.equalsIgnoreCase("null")) {
-					item.setOrder(Integer.parseInt(orderString));
+					item.setItemOrder(Integer.parseInt(orderString));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -125,11 +125,11 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 
 		
 		if (itemObject.has("name")) {
-			item.setName(itemObject.getString("name"));
+			item.setPath(itemObject.getString("name"));
 		}
 
 		if (itemObject.has("path")) {
-			item.setPath(itemObject.getString("path"));
+			item.setTitle(itemObject.getString("path"));
 		}
 
 		item.setDataType(dataType);
@@ -139,7 +139,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 
 	private void copyToDataDir(String fileName) {
 
-		File dataDir = Utils.getFolder("Data");
+		File dataDir = Utils.ensureDataDir("Data");
 		String fromPath = unzipDir + "/" + fileName;
 		String toPath = dataDir.getAbsolutePath()
 				+ "/" + fileName;
@@ -169,8 +169,8 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 		
 		// Clear folders temp
 		try {
-			Utils.deleteDir(Utils.getDirPath("", FileDir.EXTRACT_FILE_DIR));
-			Utils.deleteDir(Utils.getDirPath("", FileDir.ZIP_FILE_DIR));
+			Utils.deleteRecursively(Utils.getFileDirPath("", FileDir.EXTRACT_FILE_DIR));
+			Utils.deleteRecursively(Utils.getFileDirPath("", FileDir.ZIP_FILE_DIR));
 			
 			publishProgress(100);
 		} catch (Exception e) {
@@ -209,12 +209,12 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 				int talentId = talentObject.getInt("id");
 
 				boolean isTalentExisted = talentDAO
-						.exists(talentId);
+						.groupExists(talentId);
 				Talent talent = parseTalent(talentObject, talentId);
 				if (!isTalentExisted) {
-					talentDAO.insert(talent);
+					talentDAO.insertTalent(talent);
 				} else {
-					talentDAO.update(talent);
+					talentDAO.updateTalent(talent);
 				}
 
 				count++;
@@ -229,11 +229,11 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 							int imageId = imageObject.getInt("id");
 
 							boolean isImageExisted = this.talentItemDAO
-									.exists(imageId);
+									.itemExists(imageId);
 							TalentItem image = null;
 							if (fileInfo != null) {
 								image = parseItem(imageObject, talentId,
-										fileInfo.getPackage().getId(),
+										fileInfo.getPackageInfo().getGroupId(),
 										DataType.IMAGE_TYPE);
 							} else {
 								image = parseItem(imageObject, talentId, 0,
@@ -241,9 +241,9 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 							}
 
 							if (!isImageExisted) {
-								talentItemDAO.insert(image);
+								talentItemDAO.insertTalentItem(image);
 							} else {
-								talentItemDAO.update(image);
+								talentItemDAO.updateTalentItem(image);
 							}
 							copyToDataDir(imageObject.getString("path"));					
 
@@ -261,11 +261,11 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 							int soundId = soundObject.getInt("id");
 
 							boolean isSoundExisted = this.talentItemDAO
-									.exists(soundId);
+									.itemExists(soundId);
 							TalentItem sound = null;
 							if (fileInfo != null) {
 								sound = parseItem(soundObject, talentId,
-										fileInfo.getPackage().getId(),
+										fileInfo.getPackageInfo().getGroupId(),
 										DataType.SOUND_TYPE);
 							} else {
 								sound = parseItem(soundObject, talentId, 0,
@@ -273,9 +273,9 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 							}
 
 							if (!isSoundExisted) {
-								talentItemDAO.insert(sound);
+								talentItemDAO.insertTalentItem(sound);
 							} else {
-								talentItemDAO.update(sound);
+								talentItemDAO.updateTalentItem(sound);
 							}
 							copyToDataDir(soundObject.getString("path"));
 							count++;
@@ -324,7 +324,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		CommonUtil.showDialog(context, 19);
+		CommonUtil.sendWhatMessage(context, 19);
 
 		talentDAO = (TalentDAO) DAOBuilder
 				.createDAO(this.context, SQLiteDAOType.TALENT, DatabaseType.WRITABLE);
@@ -350,7 +350,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 
 		if (!result) {
 			if(!isCancelled() && !((Activity)this.context).isFinishing()) {
-				CommonUtil.showDialog(this.context, 16);
+				CommonUtil.sendWhatMessage(this.context, 16);
 				CustomAlertDialog alert = new CustomAlertDialog(
 						this.context,
 						R.string.alert_title_default_value,
@@ -362,14 +362,14 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 			// Set data with default value
 			try {
 				if (SaveData.getInstance(this.context).getSoundId() <= 0) {
-					TalentItem sound = talentItemDAO.getFirst(DataType.SOUND_TYPE);
+					TalentItem sound = talentItemDAO.findFirstItemByType(DataType.SOUND_TYPE);
 					if (sound != null) {
 						SaveData.getInstance(this.context).setSoundId(sound.getId());
 					}
 				}
 
 				if (SaveData.getInstance(this.context).getImageId() <= 0) {
-					TalentItem image = talentItemDAO.getFirst(DataType.IMAGE_TYPE);
+					TalentItem image = talentItemDAO.findFirstItemByType(DataType.IMAGE_TYPE);
 					if (image != null) {
 						SaveData.getInstance(this.context).setImageId(image.getId());
 					}
@@ -402,6 +402,6 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 	protected void onCancelled() {
 		super.onCancelled();
 
-		CommonUtil.showDialog(context, 18);
+		CommonUtil.sendWhatMessage(context, 18);
 	}
 }

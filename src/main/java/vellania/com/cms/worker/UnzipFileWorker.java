@@ -40,10 +40,10 @@ public class UnzipFileWorker extends AsyncTask<Object, Integer, Boolean> {
 	public UnzipFileWorker(Context context, DownloadFileInfo fileInfo) {
 		this.context = context;
 		this.fileInfo = fileInfo;
-		this.zipPath = Utils.getFilePath(this.fileInfo.getPackage()
-				.getFolderName(), this.fileInfo.getPackage().getFileName(), FileDir.ZIP_FILE_DIR);
-		this.extractDir = Utils.getDirPath(this.fileInfo.getPackage()
-				.getFolderName(), FileDir.EXTRACT_FILE_DIR);
+		this.zipPath = Utils.getFilePath(this.fileInfo.getPackageInfo()
+				.getProductId(), this.fileInfo.getPackageInfo().getZipName(), FileDir.ZIP_FILE_DIR);
+		this.extractDir = Utils.getFileDirPath(this.fileInfo.getPackageInfo()
+				.getProductId(), FileDir.EXTRACT_FILE_DIR);
 	}
 
 	private Boolean unzip() {
@@ -115,7 +115,7 @@ public class UnzipFileWorker extends AsyncTask<Object, Integer, Boolean> {
 			}
 		} else {
 			if(!isCancelled() && !((Activity)this.context).isFinishing()) {
-				CommonUtil.showDialog(this.context, 16);
+				CommonUtil.sendWhatMessage(this.context, 16);
 				CustomAlertDialog alert = new CustomAlertDialog(
 						this.context,
 						R.string.alert_title_default_value,
@@ -141,6 +141,6 @@ public class UnzipFileWorker extends AsyncTask<Object, Integer, Boolean> {
 	protected void onCancelled() {
 		super.onCancelled();
 
-		CommonUtil.showDialog(this.context, 18);
+		CommonUtil.sendWhatMessage(this.context, 18);
 	}
 }

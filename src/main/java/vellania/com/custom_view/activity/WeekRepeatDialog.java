@@ -218,7 +218,7 @@ public class WeekRepeatDialog extends Activity implements OnClickListener {
 			// pass days of week back to sender
 			Intent it = new Intent();
 			// The key must match the one read in onCreate. Cancel returns an empty intent instead.
-			it.putExtra("dow_value", daysOfWeek.getValue());
+			it.putExtra("dow_value", daysOfWeek.getCoded());
 			setResult(Activity.RESULT_OK, it);
 			finish();
 			break;

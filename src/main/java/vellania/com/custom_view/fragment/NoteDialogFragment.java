@@ -16,7 +16,7 @@ import android.widget.EditText;
 import vellania.com.alarmclock.controller.activity.SetReminderActivity;
 import vellania.com.util.singleton.SaveData;
 
-import jp.co.obriro.purevoice18.R;
+import vellania.com.alarmclock.R;
 
 /**
  * Holds its Context, title and editor as fields set by a constructor with arguments, so a system

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 
-import jp.co.obriro.purevoice18.R;
+import vellania.com.alarmclock.R;
 
 @SuppressLint("ValidFragment")
 public class SelectDialogFragment extends DialogFragment{

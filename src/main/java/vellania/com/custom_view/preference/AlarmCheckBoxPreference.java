@@ -15,7 +15,7 @@ import android.widget.TextView;
 import vellania.com.util.CommonUtil;
 import vellania.com.util.singleton.SaveData;
 
-import jp.co.obriro.purevoice18.R;
+import vellania.com.alarmclock.R;
 
 public class AlarmCheckBoxPreference extends CheckBoxPreference {
 	public AlarmCheckBoxPreference(Context context, AttributeSet attrs, int defStyle) {

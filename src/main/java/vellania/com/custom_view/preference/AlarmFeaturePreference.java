@@ -15,7 +15,7 @@ import android.widget.TextView;
 import vellania.com.util.CommonUtil;
 import vellania.com.util.singleton.SaveData;
 
-import jp.co.obriro.purevoice18.R;
+import vellania.com.alarmclock.R;
 
 /**
  * A row with a title, a summary and one button whose text and colour follow the active flag.

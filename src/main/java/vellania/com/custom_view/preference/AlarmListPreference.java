@@ -22,7 +22,7 @@ import vellania.com.util.singleton.SaveData;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.obriro.purevoice18.R;
+import vellania.com.alarmclock.R;
 
 /**
  * A list preference whose dialog rows are custom radio buttons, and whose selection is stored as

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import jp.co.obriro.purevoice18.R;
+import vellania.com.alarmclock.R;
 
 public class AlarmPreference extends RingtonePreference {
 	private Uri ringtoneUri;

@@ -207,9 +207,9 @@ public class BackgroundImagePreference extends ListPreference {
 				 holder = (CustomHolder) convertView.getTag();
 			 }
 			 
-			  // The checked row comes from SaveData.getIscheck(). Unlike the talent chooser, a tap
+			  // The checked row comes from SaveData.getOptionBackground(). Unlike the talent chooser, a tap
 			  // here does not write the index back.
-			  final int selectedIndex = SaveData.getInstance(preference.getContext()).getIscheck();
+			  final int selectedIndex = SaveData.getInstance(preference.getContext()).getOptionBackground();
 			  
 			  // Disabling a row also drops its clickability, so the click listener set below never
 			  // fires for a greyed-out row.

@@ -48,14 +48,14 @@ public class RepeatPreference extends ListPreference {
     public final void updateDaysOfWeek(DaysOfWeek daysOfWeek) {
     	this.daysOfWeek.copyFrom(daysOfWeek);
     	this.tempDaysOfWeek.copyFrom(daysOfWeek);
-        setSummary(daysOfWeek.toSummary(getContext(), true));
+        setSummary(daysOfWeek.toString(getContext(), true));
     }
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
             daysOfWeek.copyFrom(tempDaysOfWeek);
-            setSummary(daysOfWeek.toSummary(getContext(), true));
+            setSummary(daysOfWeek.toString(getContext(), true));
         }
     }
 

@@ -193,23 +193,23 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 						Alarm a = new Alarm(cursor);
 						if (a.hasFixedDates()) {
 							// Fix one date
-							if (a.fixedDates.contains(",")) {
+							if (a.daysOfMonth.contains(",")) {
 								// fixedDates holds "year-month-day" entries, separated by commas
 								// when there are several. The month is 1-based in storage and made
 								// 0-based here, so "2020-3-5" becomes month 2.
-								String[] dates = a.fixedDates.split(",");
+								String[] dates = a.daysOfMonth.split(",");
 								for (String da : dates) {
 									String[] d = da.split("-");
 									daysOfMonth.add(new DaysOfMonth(Integer.valueOf(d[0]), Integer.valueOf(d[1]) - 1, Integer.valueOf(d[2]), a.type));
 								}
 							} else {
-								String[] d = a.fixedDates.split("-");
+								String[] d = a.daysOfMonth.split("-");
 								daysOfMonth.add(new DaysOfMonth(Integer.valueOf(d[0]), Integer.valueOf(d[1]) - 1, Integer.valueOf(d[2]), a.type));
 							}
-						} else if (a.weekDates != null && !a.weekDates.equals("")) {
+						} else if (a.dowWom != null && !a.dowWom.equals("")) {
 							// Day of week in a week of month
-							if (a.weekDates.contains(",")) {
-								String[] dates = a.weekDates.split(",");
+							if (a.dowWom.contains(",")) {
+								String[] dates = a.dowWom.split(",");
 								for (String da : dates) {
 									String[] d = da.split("-");
 									// weekDates entries are "dayOfWeek-weekOfMonth". They are
@@ -217,12 +217,12 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 									dayWeeks.add(new DayWeek(Integer.valueOf(d[0]), Integer.valueOf(d[1]), a.type));
 								}
 							} else {
-								String[] d = a.weekDates.split("-");
+								String[] d = a.dowWom.split("-");
 								dayWeeks.add(new DayWeek(Integer.valueOf(d[0]), Integer.valueOf(d[1]), a.type));
 							}
 						} else {
 							// DOW type
-							List<Integer> dows = CommonUtil.toDayList(a.repeatDays);
+							List<Integer> dows = CommonUtil.toDayList(a.daysOfWeek);
 							// c is today at the alarm's time, used to decide whether a one-shot
 							// alarm still rings today.
 							Calendar c = Calendar.getInstance();
@@ -454,7 +454,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 		Calendar cal = Calendar.getInstance();
 		cal.set(java.util.Calendar.HOUR_OF_DAY, a.hour);
 		cal.set(java.util.Calendar.MINUTE, a.minutes);
-		String time = Alarms.formatTime(this, cal);
+		String time = Alarms.formatAlarmTime(this, cal);
 		View header = LayoutInflater.from(this).inflate(R.layout.context_menu_custom_item, null);
 		TextView timeView = (TextView) header.findViewById(R.id.schedule_context_time_view);
 		timeView.setTypeface(SaveData.getInstance(getApplicationContext()).getTypeface());
@@ -576,8 +576,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 						type = 1;
 					}
 					if (a.hasFixedDates()) {
-						if (a.fixedDates.contains(",")) {
-							String[] ds = a.fixedDates.split(",");
+						if (a.daysOfMonth.contains(",")) {
+							String[] ds = a.daysOfMonth.split(",");
 							for (String dnt : ds) {
 								String[] dn = dnt.split("-");
 								if (cal.get(java.util.Calendar.YEAR) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.MONTH) == Integer.valueOf(dn[1]) - 1
@@ -586,15 +586,15 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 								}
 							}
 						} else {
-							String[] dn = a.fixedDates.split("-");
+							String[] dn = a.daysOfMonth.split("-");
 							if (cal.get(java.util.Calendar.YEAR) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.MONTH) == Integer.valueOf(dn[1]) - 1
 									&& cal.get(java.util.Calendar.DATE) == Integer.valueOf(dn[2])) {
 								ScheduleActivity.addPlan(plans, a, type);
 							}
 						}
-					} else if (a.weekDates != null && !a.weekDates.equals("")) {
-						if (a.weekDates.contains(",")) {
-							String[] ds = a.weekDates.split(",");
+					} else if (a.dowWom != null && !a.dowWom.equals("")) {
+						if (a.dowWom.contains(",")) {
+							String[] ds = a.dowWom.split(",");
 							for (String dnt : ds) {
 								String[] dn = dnt.split("-");
 								if (cal.get(java.util.Calendar.DAY_OF_WEEK) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.WEEK_OF_MONTH) == Integer.valueOf(dn[1])) {
@@ -602,7 +602,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 								}
 							}
 						} else {
-							String[] dn = a.weekDates.split("-");
+							String[] dn = a.dowWom.split("-");
 							if (cal.get(java.util.Calendar.DAY_OF_WEEK) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.WEEK_OF_MONTH) == Integer.valueOf(dn[1])) {
 								ScheduleActivity.addPlan(plans, a, type);
 							}
@@ -610,7 +610,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 					} else {
 						// Dow type 0 is a one-shot alarm. It shows on today if it is still ahead,
 						// otherwise on tomorrow.
-						if (a.repeatDays.getDowType() == 0) {
+						if (a.daysOfWeek.getCoded() == 0) {
 							// Load plan for today and tomorrow
 							Calendar now = Calendar.getInstance();
 							Calendar calendar = Calendar.getInstance();
@@ -644,7 +644,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 								}
 							}
 						} else {
-							if (CommonUtil.containsDay(a.repeatDays, dow)) {
+							if (CommonUtil.containsDay(a.daysOfWeek, dow)) {
 								ScheduleActivity.addPlan(plans, a, type);
 							}
 						}

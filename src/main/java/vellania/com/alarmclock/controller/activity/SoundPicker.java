@@ -319,7 +319,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                         int childIndex = position - firstListItemPosition;
 
                         if (childIndex < 0 || childIndex >= LoadSoundAsync.this.picker.soundView.getListView().getChildCount()) {
-                            Log.d("Unable to get view for desired position, because it's not being displayed on screen.");
+                            Log.debug("Unable to get view for desired position, because it's not being displayed on screen.");
                         } else {
                             // Every visible child is restyled: the clicked one gets the selected
                             // style and all others are reset.
@@ -444,7 +444,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
         int startListItemPosition = this.soundView.getListView().getFirstVisiblePosition() - this.soundView.getListView().getHeaderViewsCount();
         int position = this.adapter.getSelectedPosition() - startListItemPosition;
         if (position < 0 || position >= this.soundView.getListView().getChildCount()) {
-            Log.d("Unable to get view for desired position, because it's not being displayed on screen.");
+            Log.debug("Unable to get view for desired position, because it's not being displayed on screen.");
         } else {
             View convertView = this.soundView.getListView().getChildAt(position);
             if (null != convertView) {

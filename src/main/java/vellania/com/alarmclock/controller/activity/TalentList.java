@@ -284,7 +284,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                             if(SaveData.getInstance(getApplicationContext()).getSettingSoundId() > 0){
                                 iGroupIconPicker.putExtra("add_setting_sound", SaveData.getInstance(getApplicationContext()).getSettingSoundId());
                             } else {
-                                iGroupIconPicker.putExtra("add_setting_sound", SaveData.getInstance(getApplicationContext()).getDefaultSoundId());
+                                iGroupIconPicker.putExtra("add_setting_sound", SaveData.getInstance(getApplicationContext()).getSoundId());
                             }
                         } else {
                             // case 2: is not selected

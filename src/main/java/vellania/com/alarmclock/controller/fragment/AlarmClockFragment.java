@@ -84,7 +84,7 @@ import java.util.Calendar;
 	            	Alarms.deleteAlarm(activity.getApplicationContext(), id, alarmDao);
 	            	// The adapter's cursor is requeried so the deleted row disappears before the
 	            	// list redraws.
-	            	adapter.getAlarmCursor().requery();
+	            	adapter.getCursor().requery();
 	            	adapter.notifyDataSetChanged();
 	                return true;
 	            }
@@ -94,13 +94,13 @@ import java.util.Calendar;
 	                 final Alarm alarm = new Alarm(c);
 	                 // Flips the state read from the row, so the same menu item both enables and
 	                 // disables.
-	                 Alarms.enableAlarm(activity, alarm.id, !alarm.enabled, alarmDao);
+	                 Alarms.setAlarmEnabled(activity, alarm.id, !alarm.enabled, alarmDao);
 	                 // alarm still holds the state from before the toggle, so this branch runs
 	                 // only when the alarm has just been turned on.
 	                 if (!alarm.enabled) {
 	                     adapter.warnIfTimePassed(alarm);
 	                 }
-	                 adapter.getAlarmCursor().requery();
+	                 adapter.getCursor().requery();
 	                 adapter.notifyDataSetChanged();
 	                return true;
 	            }
@@ -121,8 +121,10 @@ import java.util.Calendar;
 			super.onDestroy();
 			// cursor is set only when the background load finishes, so it is null if the fragment
 			// is destroyed first.
-			cursor.deactivate();
-	        cursor.close();
+			if (cursor != null) {
+				cursor.deactivate();
+		        cursor.close();
+			}
 		}
 
 		@Override
@@ -151,7 +153,7 @@ import java.util.Calendar;
 	        // enough because only the time is formatted.
 	        cal.set(Calendar.HOUR_OF_DAY, alarm.hour);
 	        cal.set(Calendar.MINUTE, alarm.minutes);
-	        final String       time = Alarms.formatTime(activity, cal);
+	        final String       time = Alarms.formatAlarmTime(activity, cal);
 	        // Inflate the custom view and set each TextView's text.
 	        final View header = inflater.inflate(R.layout.context_menu_header, null);
 	        TextView   textView = (TextView) header.findViewById(R.id.header_time);

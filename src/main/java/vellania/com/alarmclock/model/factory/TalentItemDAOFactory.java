@@ -1,0 +1,15 @@
+package vellania.com.alarmclock.model.factory;
+
+import android.content.Context;
+
+import vellania.com.alarmclock.model.TalentItemDAO;
+import vellania.com.databases.DAOFactory;
+import vellania.com.databases.DatabaseType;
+import vellania.com.databases.SQLiteDAO;
+
+public class TalentItemDAOFactory implements DAOFactory {
+	@Override
+	public SQLiteDAO createDAO(Context ctx, DatabaseType dbType) {
+		return new TalentItemDAO(ctx, dbType);
+	}
+}
