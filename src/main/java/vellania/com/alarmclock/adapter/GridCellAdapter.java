@@ -150,9 +150,12 @@ public class GridCellAdapter extends BaseAdapter {
 
 		// Week day of the first day in calendar
 		int firstDayOfCurrentMonth = cal.get(GregorianCalendar.DAY_OF_WEEK) - 1;
-		// Leap month
+		// Leap month, shown or trailing
 		if (cal.isLeapYear(cal.get(GregorianCalendar.YEAR)) && month == 1) {
 			daysInCurrentMonth++;
+		}
+		if (cal.isLeapYear(prevYear) && prevMonth == 1) {
+			daysInPrevMonth++;
 		}
 
 		// Insert prev month days in the beginning of cells

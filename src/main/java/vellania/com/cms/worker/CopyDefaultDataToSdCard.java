@@ -121,9 +121,9 @@ public class CopyDefaultDataToSdCard extends AsyncTask {
 		Activity activity = (Activity) context;
 		if (activity instanceof SplashActivity) {
 			progressBar = (SaundProgressBar) activity
-					.findViewById(R.id.splash_loading);
+					.findViewById(R.id.progressUpdate);
 			messageView = (TextView) activity
-					.findViewById(R.id.splash_loading_message);
+					.findViewById(R.id.txtProcessInfo);
 			messageView.setText(context.getString(R.string.downloading_message));
 			progressBar.setVisibility(View.VISIBLE);
 			messageView.setVisibility(View.VISIBLE);

@@ -108,9 +108,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 		// A fresh adapter on every call, so any selection must be restored below or the grid
 		// starts with nothing selected.
 		gridAdapter = new GridCellAdapter(getApplicationContext(), month2, year2, daysOfWeek, daysOfMonth, dayWeeks);
-		// Only year and month change; the day of month is kept. A day past the month's end is
-		// handled by Calendar's leniency.
-		calendar.set(year2, month2 - 1, calendar.get(java.util.Calendar.DAY_OF_MONTH));
+		// Day 1 keeps the month: a kept day 31 would roll a shorter month over into the next.
+		calendar.set(year2, month2 - 1, 1);
 		String month = buildTitle();
 		// Set the current month to label
 		scheduleView.getTitleView().setText(month);
@@ -418,12 +417,12 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				// load plan if selected item is not empty
 				try {
-					// Only cells whose date_number tag equals this string react to a tap. Any
-					// failure, such as a null tag, is swallowed.
-					if (((String) view.findViewById(R.id.date_number).getTag()).equalsIgnoreCase(getString(R.string.str_holiday_saturday))) {
+					// Only cells of the shown month (count_text tagged current_month) react to a tap.
+					// Any failure, such as a null tag, is swallowed.
+					if (((String) view.findViewById(R.id.count_text).getTag()).equalsIgnoreCase(getString(R.string.current_month))) {
 						gridAdapter.setSelectedPosition(position);
 						// Set selected date and selected cell position
-						String date = (String) view.findViewById(R.id.date_view).getTag();
+						String date = (String) view.findViewById(R.id.day_text).getTag();
 						gridAdapter.setSelectedPosition(position);
 						Date d = CommonUtil.parseDate(date);
 						Calendar c = Calendar.getInstance();
@@ -560,6 +559,10 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 			// keys[0] is the date string that CommonUtil.parseDate accepts.
 			String date = ((String[]) params)[0];
 			List plans = new ArrayList<Plan>();
+			// A month other than the current one has no selected date yet: no plans to list.
+			if (date.length() == 0) {
+				return plans;
+			}
 			Date d = CommonUtil.parseDate(date);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(d);
