@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
 
@@ -20,24 +21,43 @@ public class ConfirmDialogFragment extends DialogFragment {
 
 	Button okButton;
 	Button cancelButton;
+	private String title;
+	private String message;
+	private IConfirmDialog confirmListener;
 
 	public interface IConfirmDialog {
 		void onConfirm();
 	}
 
 	/**
-	 * Builder has no members.
+	 * Sets the title, message and confirm listener; create() gives the fragment to show.
 	 */
 	public static class Builder {
+		private final ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+
+		public Builder setTitle(String title) {
+			fragment.title = title;
+			return this;
+		}
+
+		public Builder setMessage(String message) {
+			fragment.message = message;
+			return this;
+		}
+
+		public Builder setConfirmListener(IConfirmDialog listener) {
+			fragment.confirmListener = listener;
+			return this;
+		}
+
+		public ConfirmDialogFragment create() {
+			return fragment;
+		}
 	}
 
-	// the confirm listener is never set, so both accessors yield null
+	// the OK closure reads the confirm listener through this
 	static IConfirmDialog access$2800(ConfirmDialogFragment fragment) {
-		return null;
-	}
-
-	static IConfirmDialog access$3000(ConfirmDialogFragment fragment) {
-		return null;
+		return fragment.confirmListener;
 	}
 
 	@Override
@@ -48,22 +68,19 @@ public class ConfirmDialogFragment extends DialogFragment {
 		
 		okButton = (Button) view.findViewById(R.id.dlcf_ok_btn);
 		cancelButton = (Button) view.findViewById(R.id.dlcf_cancel_btn);
+		((TextView) view.findViewById(R.id.dlcf_title_txt)).setText(title);
+		((TextView) view.findViewById(R.id.dlcf_message_txt)).setText(message);
+		okButton.setOnClickListener(new ConfirmDialogFragmentClosure(this));
+		cancelButton.setOnClickListener(new ConfirmDialogFragmentClosure2(this));
 		
 		return view;
 	}
 	
 	@Override
-	public final void a(Bundle savedInstanceState){
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		// no-title style with a panel theme
-		int style = DialogFragment.STYLE_NO_TITLE;
-		// The style is always STYLE_NO_TITLE, so the condition below never holds. The theme ends
-		// up as Theme_Panel either way.
-		a = style;
-		if (a == STYLE_NO_FRAME || a == STYLE_NO_INPUT) {
-			b = android.R.style.Theme_Panel;
-		}
-		b = android.R.style.Theme_Panel;
-		a(false);
+		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Panel);
+		setCancelable(false);
 	}
 }

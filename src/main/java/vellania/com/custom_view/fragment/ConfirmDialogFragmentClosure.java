@@ -6,10 +6,14 @@ import android.widget.Button;
 class ConfirmDialogFragmentClosure implements View.OnClickListener
 {
     private ConfirmDialogFragment fragment;
+
+	ConfirmDialogFragmentClosure(ConfirmDialogFragment fragment) {
+		this.fragment = fragment;
+	}
 	
 	@Override
 	public void onClick(View view) {
-		// The listener here is always null, so the onConfirm call below throws.
+		// OK confirms; the dialog stays up until the listener closes it.
 		ConfirmDialogFragment.IConfirmDialog listener = ConfirmDialogFragment.access$2800(fragment);
 		ConfirmDialogFragment owner = fragment;
 		Button button = fragment.okButton;

@@ -6,16 +6,17 @@ import android.widget.Button;
 class ConfirmDialogFragmentClosure2 implements View.OnClickListener
 {
     private ConfirmDialogFragment fragment;
+
+	ConfirmDialogFragmentClosure2(ConfirmDialogFragment fragment) {
+		this.fragment = fragment;
+	}
 	
 	@Override
 	public void onClick(View view) {
-		// a() is called before the listener lookup. That lookup always returns null, so onConfirm
-		// throws.
-		fragment.a();
-		ConfirmDialogFragment.IConfirmDialog listener = ConfirmDialogFragment.access$3000(fragment);
+		// Cancel only closes the dialog; the listener is not told.
+		fragment.dismiss();
 		ConfirmDialogFragment owner = fragment;
 		Button button = fragment.cancelButton;
-		listener.onConfirm();
 	}
 
 }

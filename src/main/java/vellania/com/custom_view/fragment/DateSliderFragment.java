@@ -3,6 +3,7 @@ package vellania.com.custom_view.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.googlecode.android.widgets.DateSlider.DateSlider.OnDateSetListener;
@@ -41,7 +42,7 @@ public class DateSliderFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// A new TimeSlider is built each time, using the stored context, listener and initial
 		// time.
 		return new TimeSlider(dateContext, dateListener, initialDate);

@@ -2,6 +2,7 @@ package vellania.com.custom_view.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.googlecode.android.widgets.DateSlider.DateSlider;
@@ -27,14 +28,12 @@ public class FullDateSliderFragment extends DialogFragment {
 		this.rangeListener = rangeListener;
 		this.startDate = startDate;
 		this.middleDate = middleDate;
-		// endDate is always null, whatever argument is passed.
-		this.endDate = null;
+		this.endDate = endDate;
 	}
 
 	@Override
-	public final Dialog b() {
-		// Because endDate is null, only middleDate decides which constructor runs. A null
-		// middleDate selects the single-date form.
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		// With neither middleDate nor endDate given, the single-date form runs.
 		return middleDate == null && endDate == null ? new FullDateTimeSlider(
 				rangeContext, rangeListener, startDate) : new FullDateTimeSlider(
 				rangeContext, rangeListener, startDate, middleDate, endDate);

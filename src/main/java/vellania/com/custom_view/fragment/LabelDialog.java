@@ -18,14 +18,19 @@ import vellania.com.util.singleton.SaveData;
 @SuppressLint("ValidFragment")
 public class LabelDialog extends DialogFragment {
 
-	/**
-	 * context and input are never assigned in this class, so they stay null unless set elsewhere.
-	 */
 	private Context context;
 	private EditText input;
 
+	/**
+	 * The editor is built here, so Set can store whatever was typed into it.
+	 */
+	public LabelDialog(Context context) {
+		this.context = context;
+		this.input = new EditText(context);
+	}
+
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder setLabelBuilder = new AlertDialog.Builder(context)
 				.setTitle(null);
 
@@ -35,8 +40,7 @@ public class LabelDialog extends DialogFragment {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						try {
-							// With a null input, Set only dismisses. Exceptions from saving the
-							// text are swallowed.
+							// Exceptions from saving the text are swallowed.
 							if (input != null) {
 								SaveData.getInstance(context).setReminderTimer(
 										input.getText().toString());
@@ -63,10 +67,9 @@ public class LabelDialog extends DialogFragment {
 	@Override
 	public final View onCreateView (LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// This dereferences input directly, unlike the null check in the Set handler.
 		input.requestFocus();
 		
-		c.getWindow().setSoftInputMode(
+		getDialog().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		
 		return super.onCreateView(inflater, container, savedInstanceState);

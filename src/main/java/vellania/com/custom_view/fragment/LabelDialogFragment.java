@@ -74,20 +74,20 @@ public class LabelDialogFragment extends DialogFragment {
 		
 		input.setTypeface(SaveData.getInstance(context).getTypeface());
 		
-		c.getWindow().setSoftInputMode(
+		getDialog().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder setLabelBuilder = new AlertDialog.Builder(context)
 				.setTitle(title);
 
 		setLabelBuilder.setView(input);
 
-		setLabelBuilder.setPositiveButton(v
+		setLabelBuilder.setPositiveButton(getActivity()
 				.getResources().getString(R.string.set),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -95,7 +95,7 @@ public class LabelDialogFragment extends DialogFragment {
 						// or any failure, keeps the empty-string tag.
 						String label = "";
 						try{
-							FragmentActivity activity = h();
+							FragmentActivity activity = getActivity();
 							if(activity instanceof SetAlarmActivity){
 								label = ((SetAlarmActivity)activity).getTag();
 							}
@@ -108,8 +108,8 @@ public class LabelDialogFragment extends DialogFragment {
 						}
 						// The fragment found under that tag is cast to the listener. If the cast
 						// fails or there is no host, this throws outside the try block below.
-						LabelDialogListener listener = (LabelDialogListener) h()
-								.c().a(label);
+						LabelDialogListener listener = (LabelDialogListener) getActivity()
+								.getSupportFragmentManager().findFragmentByTag(label);
 						try {
 							if (input != null) {
 								// Errors thrown by the listener are swallowed, so the dialog still
@@ -122,7 +122,7 @@ public class LabelDialogFragment extends DialogFragment {
 						dialog.dismiss();
 					}
 				});
-		setLabelBuilder.setNegativeButton(v
+		setLabelBuilder.setNegativeButton(getActivity()
 				.getResources().getString(R.string.cancel),
 				new DialogInterface.OnClickListener() {
 

@@ -61,7 +61,7 @@ public class NoteDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
 		builder.setView(editText);
 		builder.setPositiveButton(getActivity().getResources()

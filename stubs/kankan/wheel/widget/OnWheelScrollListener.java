@@ -1,0 +1,13 @@
+// Stand-in for the android-wheel library's scrolling listener (kankan.wheel), which no registry
+// here serves; written from this app's callers only.
+package kankan.wheel.widget;
+
+/**
+ * Told when the user starts dragging a WheelView (a) and when the wheel has settled (b).
+ */
+public interface OnWheelScrollListener {
+
+	void a();
+
+	void b();
+}
