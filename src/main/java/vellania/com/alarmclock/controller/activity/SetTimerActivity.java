@@ -64,11 +64,11 @@ public class SetTimerActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         Intent returnIntent;
         switch (v.getId()) {
-            case R.id.timer_title_button_left:
+            case R.id.btnLeft:
                 setResult(RESULT_CANCELED);
                 this.finish();
                 break;
-            case R.id.timer_title_button_right:
+            case R.id.btnRight:
                 // Returns minutes, seconds and the trimmed title under the same keys onCreate
                 // reads, so the caller can reopen this screen with them.
                 returnIntent = new Intent();
