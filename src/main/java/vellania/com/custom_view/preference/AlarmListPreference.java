@@ -36,8 +36,6 @@ public class AlarmListPreference extends ListPreference {
 	
 	public AlarmListPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Entries are read only in this constructor. Instances from the one-argument constructor
-		// have null arrays, and their dialog throws in onPrepareDialogBuilder.
 		entries = super.getEntries();
 		entryValues = super.getEntryValues();
 	}
@@ -82,7 +80,9 @@ public class AlarmListPreference extends ListPreference {
 	
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
-		
+		// Read again here, so an instance from the one-argument constructor sees setEntries.
+		entries = super.getEntries();
+		entryValues = super.getEntryValues();
 		if ((entries == null) || (entryValues == null) || (entries.length != entryValues.length) ) {
 			throw new IllegalStateException(
 					"ListPreference requires an entries array and an entryValues array which are both the same length");

@@ -53,8 +53,8 @@ public class AlarmTalentPreference extends ListPreference {
 	List radioButtons;
 
 	/**
-	 * This constructor does not read entries or entryValues, so onPrepareDialogBuilder throws
-	 * IllegalStateException for a preference built this way.
+	 * For a preference built in code. Entries given later with setEntries are read when the dialog
+	 * opens.
 	 */
 	public AlarmTalentPreference(Context context, boolean flag) {
 		super(context);
@@ -67,13 +67,15 @@ public class AlarmTalentPreference extends ListPreference {
 		.displayer(new FadeInBitmapDisplayer(300)).build();
 	}
 	
-	/**
-	 * This constructor leaves displayOptions null, so the image calls here pass null options to
-	 * the image loader.
-	 */
 	public AlarmTalentPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		displayListener = new AnimateFirstDisplayListener();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnFail(R.drawable.ic_default_watermark)
+		.resetViewBeforeLoading(true).cacheOnDisc(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new FadeInBitmapDisplayer(300)).build();
 		entries = getEntries();
 		entryValues = getEntryValues();
 		
@@ -140,8 +142,9 @@ public class AlarmTalentPreference extends ListPreference {
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 
-		// Both arrays are read once in the constructor, so entries changed later through
-		// setEntries are not seen here.
+		// Read again here, so entries set after construction through setEntries are seen.
+		entries = getEntries();
+		entryValues = getEntryValues();
 		if (entries == null || entryValues == null
 				|| entries.length != entryValues.length) {
 			throw new IllegalStateException(

@@ -56,6 +56,8 @@ public class RepeatPreference extends ListPreference {
         if (positiveResult) {
             daysOfWeek.copyFrom(tempDaysOfWeek);
             setSummary(daysOfWeek.toString(getContext(), true));
+        } else {
+            tempDaysOfWeek.copyFrom(daysOfWeek);
         }
     }
 

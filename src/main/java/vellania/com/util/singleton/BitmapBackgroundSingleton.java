@@ -1,6 +1,15 @@
 package vellania.com.util.singleton;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import vellania.com.alarmclock.model.TalentItemDAO;
+import vellania.com.databases.DAOBuilder;
+import vellania.com.databases.DatabaseType;
+import vellania.com.databases.SQLiteDAOType;
+import vellania.com.entity.TalentItem;
+import vellania.com.util.Constants;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -30,5 +39,46 @@ public class BitmapBackgroundSingleton {
 
 	public void put(BackgroundType type, Bitmap bitmap) {
 		bitmaps.put(type, bitmap);
+	}
+
+	/**
+	 * Fills BACKGROUND with the idol image chosen in settings and GALLERY with the gallery picture,
+	 * from what SaveData holds; each is null when unset or unreadable. Run when the background
+	 * setting changes and once at app start.
+	 */
+	public void loadSettingBackgrounds(Context context) {
+		SaveData saveData = SaveData.getInstance(context);
+		int width = context.getResources().getDisplayMetrics().widthPixels;
+		int height = context.getResources().getDisplayMetrics().heightPixels;
+		Bitmap background = null;
+		if (saveData.getSettingImageId() > 0) {
+			TalentItemDAO dao = (TalentItemDAO) DAOBuilder.createDAO(context, SQLiteDAOType.TALENT_ITEM, DatabaseType.READABLE);
+			TalentItem item = dao.findItemById(saveData.getSettingImageId());
+			dao.close();
+			if (item != null) {
+				background = decodeSampledFile(Constants.dataDirPathCopy + item.getTitle(), width, height);
+			}
+		}
+		put(BackgroundType.BACKGROUND, background);
+		String galleryPath = saveData.getSettingGalleryBackground();
+		put(BackgroundType.GALLERY, galleryPath.equals("") ? null : decodeSampledFile(galleryPath, width, height));
+	}
+
+	/**
+	 * Decodes a picture file scaled down by a power of two to about the requested size; null when
+	 * it cannot be read.
+	 */
+	private static Bitmap decodeSampledFile(String path, int reqWidth, int reqHeight) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int sampleSize = 1;
+		while (options.outWidth / (sampleSize * 2) >= reqWidth
+				&& options.outHeight / (sampleSize * 2) >= reqHeight) {
+			sampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sampleSize;
+		return BitmapFactory.decodeFile(path, options);
 	}
 }
