@@ -17,6 +17,7 @@ import vellania.com.cms.worker.GetPurchasePackageInfor;
 import vellania.com.databases.DAOBuilder;
 import vellania.com.databases.DatabaseType;
 import vellania.com.databases.SQLiteDAOType;
+import vellania.com.util.singleton.BitmapBackgroundSingleton;
 import vellania.com.util.singleton.MessengerSingleton;
 import vellania.com.util.singleton.SaveData;
 
@@ -59,6 +60,7 @@ public class SplashActivity extends Activity {
 		Alarms.rescheduleNextAlarm(this, alarmDAO);
 		packageDAO = (PackageDAO) DAOBuilder.createDAO(this, SQLiteDAOType.PACKAGE, DatabaseType.WRITABLE);
 		if (!SaveData.getInstance(this).isFirstTime()) {
+			BitmapBackgroundSingleton.getInstance().loadSettingBackgrounds(this);
 			syncPackages();
 		}
 	}
