@@ -49,16 +49,15 @@ import vellania.com.util.Log;
                 	}else{
                 		i = new Intent(context, SetAlarmActivity.class);
                 	}
-                	i.putExtra("alarm_id", alarm.id);
+                	i.putExtra("edit_alarm_reminder_id", alarm.id);
                     PendingIntent pendingIntent =
                             PendingIntent.getActivity(
                                     context, alarm.id, i, 0);
                     String label = alarm.getLabelOrDefault(context);
-                    Notification n = new Notification(drawable, label, alarm.time);
-
-                    n.setLatestEventInfo(context, label,
-                            context.getString(R.string.alarm_alert_alert_text, timeout),
-                            pendingIntent);
+                    Notification n = new Notification.Builder(context).setSmallIcon(drawable)
+                            .setTicker(label).setWhen(alarm.time).setContentTitle(label)
+                            .setContentText(context.getString(R.string.alarm_alert_alert_text, timeout))
+                            .setContentIntent(pendingIntent).build();
                     n.flags |= Notification.FLAG_AUTO_CANCEL;
                     // The id matches the one used for the ongoing alert notification further down,
                     // so that notice is replaced by this auto-cancelling one.
@@ -154,6 +153,8 @@ import vellania.com.util.Log;
 		      
 		        // Play alarm.
 		        Intent alarmIntent = new Intent("vellania.com.alarmclock.ALARM_ALERT");
+		        // A service intent must name its package.
+		        alarmIntent.setPackage(context.getPackageName());
 		        alarmIntent.putExtra("intent.extra.alarm", alarm);
 		        context.startService(alarmIntent);
 		        		        
@@ -175,11 +176,10 @@ import vellania.com.util.Log;
 			        if(alarm.type == 1){
 			        	drawable = R.drawable.ic_stat_reminder;
 			        }
-			        Notification n = new Notification(drawable, label, alarm.time);
-			
-			        n.setLatestEventInfo(context, label,
-			        		context.getString(R.string.alarm_notify_text),
-			        		pendingIntent);
+			        Notification n = new Notification.Builder(context).setSmallIcon(drawable)
+			        		.setTicker(label).setWhen(alarm.time).setContentTitle(label)
+			        		.setContentText(context.getString(R.string.alarm_notify_text))
+			        		.setContentIntent(pendingIntent).build();
 			        // An ongoing notification cannot be swiped away. It is replaced through the
 			        // same alarm.id.
 			        n.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_ONGOING_EVENT;
