@@ -346,9 +346,10 @@ public class PackageAdapter extends BaseAdapter implements OnClickListener {
 				if (result.getResponse() == 7) {
 					try {
 						final Package item = (Package) getItem(getSelectedPosition());
-						if (purchase.getOrderId() != null)
+						// A failed purchase usually comes without a Purchase, and then there are no ids to keep.
+						if (purchase != null && purchase.getOrderId() != null)
 							item.setImagePath(purchase.getOrderId());
-						if (purchase.getReceiptId() != null)
+						if (purchase != null && purchase.getReceiptId() != null)
 							item.setReceiptId(purchase.getReceiptId());
 						item.setPurchaseStatus(1);
 						packageDao.updatePackage(item);

@@ -75,9 +75,9 @@ public class GetPurchasePackageInfor extends AsyncTask {
 					List purchasePackages = CommonUtil.parseProducts(result.responseBody);
 					List cachedPackages = packageDao.getOrdinalMap();
 					packages = new ArrayList();
-					// With cached rows present, only new products are inserted and collected.
-					// Known ones are updated by sku and left out of packages, so the inventory
-					// pass never touches them.
+					// With cached rows present, new products are inserted and known ones are
+					// updated by sku; both are collected, so the inventory pass refreshes their
+					// prices and purchases.
 					if (cachedPackages.size() > 0) {
 						for (int i = 0; i < purchasePackages.size(); i++) {
 							boolean isFound = false;
@@ -87,6 +87,9 @@ public class GetPurchasePackageInfor extends AsyncTask {
 												((Package) cachedPackages
 														.get(j)).getProductId())) {
 									isFound = true;
+									// the stored row's id and status
+									((Package) purchasePackages.get(i)).setGroupId(((Package) cachedPackages.get(j)).getGroupId());
+									((Package) purchasePackages.get(i)).setPurchaseStatus(((Package) cachedPackages.get(j)).getPurchaseStatus());
 									break;
 								}
 							}
@@ -103,6 +106,7 @@ public class GetPurchasePackageInfor extends AsyncTask {
 								packageDao
 										.updatePackageBySku((Package) purchasePackages
 												.get(i));
+								packages.add((Package) purchasePackages.get(i));
 							}
 						}
 					} else {
@@ -112,7 +116,7 @@ public class GetPurchasePackageInfor extends AsyncTask {
 							packages.add(info);
 						}
 					}
-					// True only when there are new packages and a billing helper is available.
+					// True only when there are packages and a billing helper is available.
 					// Every other path, including exceptions, returns false and goes straight to
 					// notifyResult.
 					if (packages.size() > 0) {

@@ -89,10 +89,10 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
     @Override
     public void onClick(View view_) {
         switch (view_.getId()) {
-        case R.id.layout_background_left_text_title:
+        case R.id.btnLeft:
             onBackPressed();
             break;
-        case R.id.layout_background_left_text_title_right1:
+        case R.id.btnRight:
             // Confirming does nothing until a row is selected, either by a click or by the
             // preselection done after loading.
             if (null != this.selectedItem) {
@@ -326,9 +326,9 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                             for (int i = 0; i < LoadSoundAsync.this.picker.soundView.getListView().getChildCount(); i++) {
                                 View convertView = LoadSoundAsync.this.picker.soundView.getListView().getChildAt(i);
                                 if (null != convertView) {
-                                    View backgroundView = convertView.findViewById(R.id.layout_container);
-                                    TextView titleTextView = (TextView) convertView.findViewById(R.id.text_view_title);
-                                    ImageView playIconImageView = (ImageView) convertView.findViewById(R.id.btnPlayer);
+                                    View backgroundView = convertView.findViewById(R.id.rowView);
+                                    TextView titleTextView = (TextView) convertView.findViewById(R.id.titleView);
+                                    ImageView playIconImageView = (ImageView) convertView.findViewById(R.id.checkView);
                                     if (i == childIndex) {
                                         LoadSoundAsync.this.picker.selectedItem = (TalentItem) LoadSoundAsync.this.picker.soundView.getListView().getItemAtPosition(position);
                                         // A true tag means this row is currently playing, so a
@@ -448,7 +448,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
         } else {
             View convertView = this.soundView.getListView().getChildAt(position);
             if (null != convertView) {
-                ImageView playIconImageView = (ImageView) convertView.findViewById(R.id.btnPlayer);
+                ImageView playIconImageView = (ImageView) convertView.findViewById(R.id.checkView);
                 // Resetting the tag makes the next click on this row start a fresh preview.
                 playIconImageView.setTag(false);
                 SoundPickerAdapter.resetCheckIcon(playIconImageView);
