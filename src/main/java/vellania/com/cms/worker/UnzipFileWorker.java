@@ -108,12 +108,15 @@ public class UnzipFileWorker extends AsyncTask<Object, Integer, Boolean> {
 				}
 			}
 
-			if (jsonFileName.length() > 0) {
+			// A zip without a top-level JSON has nothing to import: it fails like a bad zip.
+			result = jsonFileName.length() > 0;
+			if (result) {
 				this.parseTask = new ParseAndUpdateDataFromJson(context,
 						fileInfo, this.extractDir, jsonFileName);
 				parseTask.start();
 			}
-		} else {
+		}
+		if (!result) {
 			if(!isCancelled() && !((Activity)this.context).isFinishing()) {
 				CommonUtil.sendWhatMessage(this.context, 16);
 				CustomAlertDialog alert = new CustomAlertDialog(
