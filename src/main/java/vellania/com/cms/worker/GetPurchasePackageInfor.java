@@ -32,6 +32,10 @@ import java.util.List;
  */
 public class GetPurchasePackageInfor extends AsyncTask {
 
+	// The two app skus, whose prices and paid flags are kept in SaveData
+	public static final String REMOVE_ADS_SKU = "jp.co.obriro.purevoice18.android.remove_ads";
+	public static final String LOCAL_PHOTO_SKU = "jp.co.obriro.purevoice18.android.local_photo_enable";
+
 	private boolean needsInventory = true;
 	Context context;
 	IabHelper billingHelper;
@@ -182,8 +186,8 @@ public class GetPurchasePackageInfor extends AsyncTask {
 		// skuList is created here on the UI thread before doInBackground adds the product ids. The
 		// two fixed app skus are always queried.
 		skuList = new ArrayList();
-		skuList.add("jp.co.obriro.purevoice18.android.remove_ads");
-		skuList.add("jp.co.obriro.purevoice18.android.local_photo_enable");
+		skuList.add(REMOVE_ADS_SKU);
+		skuList.add(LOCAL_PHOTO_SKU);
 	};
 
 	// Listener that's called when we finish querying the items

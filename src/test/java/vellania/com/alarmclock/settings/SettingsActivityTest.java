@@ -53,6 +53,7 @@ import vellania.com.alarmclock.model.AlarmDAO;
 import vellania.com.alarmclock.model.TalentDAO;
 import vellania.com.alarmclock.model.TalentItemDAO;
 import vellania.com.alarmclock.purchase.IabHelper;
+import vellania.com.cms.worker.GetPurchasePackageInfor;
 import vellania.com.custom_view.preference.AlarmTalentPreference;
 import vellania.com.databases.DatabaseType;
 import vellania.com.entity.Talent;
@@ -262,7 +263,7 @@ public class SettingsActivityTest {
         assertFalse(saveData.isRemoveAdmobPaid());
         assertNotNull(ShadowDialog.getLatestDialog());
 
-        IabHelper.setOwnedForTest("jp.co.obriro.purevoice18.android.local_photo_enable");
+        IabHelper.setOwnedForTest(GetPurchasePackageInfor.LOCAL_PHOTO_SKU);
         featureButton("local_photo").performClick();
         assertTrue(saveData.isAddGalleryPaid());
         assertEquals(settings.getString(R.string.deactive), featureButton("local_photo").getText().toString());

@@ -19,6 +19,7 @@ import vellania.com.alarmclock.model.TalentItemDAO;
 import vellania.com.alarmclock.purchase.IabHelper;
 import vellania.com.alarmclock.purchase.IabResult;
 import vellania.com.alarmclock.purchase.Purchase;
+import vellania.com.cms.worker.GetPurchasePackageInfor;
 import vellania.com.custom_view.preference.AlarmFeaturePreference;
 import vellania.com.custom_view.preference.AlarmTalentPreference;
 import vellania.com.databases.DAOBuilder;
@@ -36,9 +37,6 @@ import vellania.com.util.singleton.SaveData;
 public class SettingsActivity extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
 	private static final int REQUEST_TALENT = 1;
 	private static final int REQUEST_GALLERY = 2;
-	// The two app skus whose price and paid flag GetPurchasePackageInfor stores in SaveData
-	private static final String REMOVE_ADS_SKU = "jp.co.obriro.purevoice18.android.remove_ads";
-	private static final String LOCAL_PHOTO_SKU = "jp.co.obriro.purevoice18.android.local_photo_enable";
 
 	private IabHelper iabHelper;
 	private AlarmFeaturePreference removeAdsPreference;
@@ -81,7 +79,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			@Override
 			public void onClick(View v) {
 				if (!SaveData.getInstance(SettingsActivity.this).isRemoveAdmobPaid()) {
-					buy(REMOVE_ADS_SKU);
+					buy(GetPurchasePackageInfor.REMOVE_ADS_SKU);
 				}
 			}
 		});
@@ -90,7 +88,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			@Override
 			public void onClick(View v) {
 				if (!SaveData.getInstance(SettingsActivity.this).isAddGalleryPaid()) {
-					buy(LOCAL_PHOTO_SKU);
+					buy(GetPurchasePackageInfor.LOCAL_PHOTO_SKU);
 				}
 			}
 		});
@@ -206,7 +204,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 					}
 					return;
 				}
-				if (sku.equals(REMOVE_ADS_SKU)) {
+				if (sku.equals(GetPurchasePackageInfor.REMOVE_ADS_SKU)) {
 					SaveData.getInstance(SettingsActivity.this).setRemoveAdmobPaid(true);
 				} else {
 					SaveData.getInstance(SettingsActivity.this).setAddGalleryPaid(true);
