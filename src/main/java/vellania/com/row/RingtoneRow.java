@@ -10,11 +10,16 @@ import vellania.com.entity.AlarmOption;
 import vellania.com.util.CommonUtil$RowType;
 
 /**
- * Row showing only the ringtone label; it has no constructor, so both fields start out null.
+ * Row showing only the ringtone label.
  */
 public class RingtoneRow implements Row {
     private AlarmOption alarmOption;
     private LayoutInflater inflater;
+
+    public RingtoneRow(LayoutInflater inflater, AlarmOption alarmOption) {
+        this.alarmOption = alarmOption;
+        this.inflater = inflater;
+    }
 
     @Override
     public final int getType() {

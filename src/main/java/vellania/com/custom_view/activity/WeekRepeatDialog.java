@@ -39,7 +39,7 @@ public class WeekRepeatDialog extends Activity implements OnClickListener {
 	DayOptionAdapter dayAdapter;
 	
 	/**
-	 * Holds the mask being edited. Grid taps change it in place, while the everyday and weekday
+	 * Holds the mask being edited. Grid taps change it in place, while the no-repeat and weekday
 	 * radio options replace it with a new instance.
 	 */
 	Alarm.DaysOfWeek daysOfWeek;
@@ -86,7 +86,7 @@ public class WeekRepeatDialog extends Activity implements OnClickListener {
 		int daysOfWeekValue = getIntent().getIntExtra("dow_value", -1);
 		List<Integer> dayList = new ArrayList<Integer>();
 		
-		// When the extra is missing, -1 is read and the mask starts at 0. The everyday option is
+		// When the extra is missing, -1 is read and the mask starts at 0. The no-repeat option is
 		// then checked and dayList stays empty, so no grid cell is selected.
 		if(daysOfWeekValue != -1){
 			daysOfWeek = new Alarm.DaysOfWeek(daysOfWeekValue);
@@ -143,7 +143,7 @@ public class WeekRepeatDialog extends Activity implements OnClickListener {
 			}
 		}
 		else{
-			// use default option
+			// use default option, no repeat
 			toggleGroup.check(R.id.dlwr_rb_everyday);
 		}
 		
@@ -161,8 +161,8 @@ public class WeekRepeatDialog extends Activity implements OnClickListener {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
-				case R.id.dlwr_rb_everyday: // select everyday, set week of day to 0
-					// Everyday is stored as an empty mask (0), not as all days set.
+				case R.id.dlwr_rb_everyday: // no repeat, set week of day to 0
+					// The empty mask (0) is what Alarms treats as no repeat: the alarm rings once.
 					daysOfWeek = new Alarm.DaysOfWeek(0);
 					dayGrid.setVisibility(View.GONE);
 					break;

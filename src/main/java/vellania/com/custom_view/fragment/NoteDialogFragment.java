@@ -70,16 +70,16 @@ public class NoteDialogFragment extends DialogFragment {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The activity must be a SetReminderActivity; its tag names the fragment
-						// that gets the saved note.
-						String tag = ((SetReminderActivity) getActivity())
-								.getTag();
-						// The fragment under that tag must implement NoteDialogListener; if it is
-						// missing, the call below fails and the exception is swallowed, so the
-						// note is dropped without notice.
-						NoteDialogListener listener = (NoteDialogListener) getActivity()
-								.getSupportFragmentManager().findFragmentByTag(tag);
 						try {
+							// The activity must be a SetReminderActivity; its tag names the fragment
+							// that gets the saved note.
+							String tag = ((SetReminderActivity) getActivity())
+									.getTag();
+							// The fragment under that tag must implement NoteDialogListener. Another
+							// host or a missing fragment fails here and the exception is swallowed,
+							// so the note is dropped without notice.
+							NoteDialogListener listener = (NoteDialogListener) getActivity()
+									.getSupportFragmentManager().findFragmentByTag(tag);
 							if (editText != null)
 								listener.onNoteSaved(editText.getText()
 										.toString());

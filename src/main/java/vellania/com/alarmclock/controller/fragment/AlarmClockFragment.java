@@ -176,7 +176,7 @@ import java.util.Calendar;
 		public void onItemClick(AdapterView parent, View v, int position,long id) {
 			final Intent intent = new Intent(activity.getApplicationContext(), SetAlarmActivity.class);
 	        // The row id is sent as the id of the alarm to edit; the key must match what
-	        // SetAlarmActivity reads.
+	        // SetAlarmActivity's editor fragment reads.
 	        intent.putExtra("edit_alarm_reminder_id", (int) id);
 	        if (activity == null) {
 	            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
