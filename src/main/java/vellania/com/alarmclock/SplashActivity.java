@@ -55,11 +55,13 @@ public class SplashActivity extends Activity {
 		}
 		MessengerSingleton.getInstance().setHandler(handler);
 
+		// Only the opening that creates the database installs the data and sends 11.
+		boolean installing = !getDatabasePath("alarms.db").exists();
 		alarmDAO = (AlarmDAO) DAOBuilder.createDAO(this, SQLiteDAOType.ALARM, DatabaseType.WRITABLE);
 		Alarms.disableExpiredAlarms(this, alarmDAO);
 		Alarms.rescheduleNextAlarm(this, alarmDAO);
 		packageDAO = (PackageDAO) DAOBuilder.createDAO(this, SQLiteDAOType.PACKAGE, DatabaseType.WRITABLE);
-		if (!SaveData.getInstance(this).isFirstTime()) {
+		if (!installing) {
 			BitmapBackgroundSingleton.getInstance().loadSettingBackgrounds(this);
 			syncPackages();
 		}

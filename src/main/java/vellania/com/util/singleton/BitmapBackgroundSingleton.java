@@ -42,9 +42,9 @@ public class BitmapBackgroundSingleton {
 	}
 
 	/**
-	 * Fills BACKGROUND with the idol image chosen in settings and GALLERY with the gallery picture,
-	 * from what SaveData holds; each is null when unset or unreadable. Run when the background
-	 * setting changes and once at app start.
+	 * Fills BACKGROUND with the idol image chosen in settings, GALLERY with the gallery picture and
+	 * HOME with the one of them in use, from what SaveData holds; each is null when unset or
+	 * unreadable. Run when the background setting changes and once at app start.
 	 */
 	public void loadSettingBackgrounds(Context context) {
 		SaveData saveData = SaveData.getInstance(context);
@@ -62,6 +62,8 @@ public class BitmapBackgroundSingleton {
 		put(BackgroundType.BACKGROUND, background);
 		String galleryPath = saveData.getSettingGalleryBackground();
 		put(BackgroundType.GALLERY, galleryPath.equals("") ? null : decodeSampledFile(galleryPath, width, height));
+		// The other screens show the same chosen background.
+		put(BackgroundType.HOME, saveData.getOptionBackground() == 2 ? get(BackgroundType.GALLERY) : background);
 	}
 
 	/**
