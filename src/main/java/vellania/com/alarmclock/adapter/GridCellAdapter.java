@@ -438,13 +438,13 @@ public class GridCellAdapter extends BaseAdapter {
 											.getDowType());
 						}
 
-						// Check today
+						// Check today; every month has a "today" cell, so month and year must match
 						if (((DaysOfWeek) daysOfWeek.get(0))
 								.getDowType() != CommonUtil.DowType.NONE) {
 							if (dateData[1].equalsIgnoreCase(context
 									.getString(R.string.today))
 									&& (this.month - 1) == crr
-											.get(Calendar.MONTH)) {
+											.get(Calendar.MONTH) && this.year == crr.get(Calendar.YEAR)) {
 								showIndicators(viewHolder,
 										((DaysOfWeek) daysOfWeek
 												.get(0)).getDowType());

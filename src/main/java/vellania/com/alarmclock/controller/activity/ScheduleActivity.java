@@ -231,9 +231,9 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 							c.set(java.util.Calendar.MILLISECOND, 0);
 							for (int e : dows) {
 								if (e == 0) {
-									// Alarm time still ahead: today, else the
-									// last slot
-									if (a.time > now2.getTimeInMillis()) {
+									// Armed for later today: today; else by the time of day
+									// below (passed: tomorrow, the last slot)
+									if (a.time > now2.getTimeInMillis() && a.time <= c.getTimeInMillis()) {
 										((DaysOfWeek) daysOfWeek.get(0)).addDowType(a.type);
 									} else {
 										// check time of day
@@ -619,7 +619,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 							Calendar calendar = Calendar.getInstance();
 							calendar.set(java.util.Calendar.HOUR_OF_DAY, a.hour);
 							calendar.set(java.util.Calendar.MINUTE, a.minutes);
-							if (a.time > now.getTimeInMillis()) {
+							// Armed for later today; a passed time of day is tomorrow's, below.
+							if (a.time > now.getTimeInMillis() && a.time <= calendar.getTimeInMillis()) {
 								if (cal.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && cal.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)
 										&& cal.get(java.util.Calendar.DATE) == now.get(java.util.Calendar.DATE)) {
 									ScheduleActivity.addPlan(plans, a, type);
