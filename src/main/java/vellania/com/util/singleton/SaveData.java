@@ -208,10 +208,6 @@ public class SaveData {
 		return preferences.getBoolean("update_data", false);
 	}
 
-	public void setUpdateData(boolean value) {
-		preferences.edit().putBoolean("update_data", value).commit();
-	}
-
 	/** Paid features, as the billing inventory reports them. */
 	public boolean isAddGalleryPaid() {
 		return preferences.getBoolean("add_gallery_paid", false);
@@ -252,10 +248,6 @@ public class SaveData {
 
 	public void setRemoveAdmobPrice(String value) {
 		preferences.edit().putString("remove_admob_price", value).commit();
-	}
-
-	public String getReminderTimer() {
-		return preferences.getString("reminder_timer", "");
 	}
 
 	public void setReminderTimer(String value) {
