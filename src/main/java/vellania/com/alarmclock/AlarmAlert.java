@@ -22,11 +22,9 @@ import vellania.com.databases.DatabaseType;
 import vellania.com.databases.SQLiteDAOType;
 import vellania.com.entity.Talent;
 import vellania.com.entity.TwitterFeed;
+import vellania.com.util.CommonUtil;
 import vellania.com.util.Constants;
 import vellania.com.util.singleton.SaveData;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,9 +44,7 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
         setContentView(R.layout.alarm_alert);
         // The alert can be the first screen of a new process; the tweet rows load their avatars
         // with the image loader.
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-        }
+        CommonUtil.initImageLoader(this);
         twitterFeedView = (ListView) findViewById(R.id.lvTwitterFeed);
         findViewById(R.id.btSnooze).setOnClickListener(this);
         findViewById(R.id.btDismiss).setOnClickListener(this);

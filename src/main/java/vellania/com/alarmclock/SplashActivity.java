@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import vellania.com.alarmclock.controller.activity.HomeActivity;
 import vellania.com.alarmclock.model.AlarmDAO;
 import vellania.com.alarmclock.model.PackageDAO;
@@ -17,6 +14,7 @@ import vellania.com.cms.worker.GetPurchasePackageInfor;
 import vellania.com.databases.DAOBuilder;
 import vellania.com.databases.DatabaseType;
 import vellania.com.databases.SQLiteDAOType;
+import vellania.com.util.CommonUtil;
 import vellania.com.util.singleton.BitmapBackgroundSingleton;
 import vellania.com.util.singleton.MessengerSingleton;
 import vellania.com.util.singleton.SaveData;
@@ -50,9 +48,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The install workers look up the progress views, so the layout comes first.
 		setContentView(R.layout.splash);
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		}
+		CommonUtil.initImageLoader(this);
 		MessengerSingleton.getInstance().setHandler(handler);
 
 		// Only the opening that creates the database installs the data and sends 11.

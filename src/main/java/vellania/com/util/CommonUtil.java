@@ -10,6 +10,9 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.TypedValue;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import vellania.com.alarmclock.Alarm;
 import vellania.com.alarmclock.R;
 import vellania.com.cms.lib.DownloadFileInfo;
@@ -64,12 +67,38 @@ public final class CommonUtil {
     }
 
     /**
+     * Starts the image loader once per process; every screen that can open a process and loads
+     * images calls it.
+     */
+    public static void initImageLoader(Context context) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+    }
+
+    /**
      * Decodes a resource scaled down by a power of two to about the requested size.
      */
     public static Bitmap decodeSampledResource(Context context, int resId, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(context.getResources(), resId, options);
+        setSampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeResource(context.getResources(), resId, options);
+    }
+
+    /**
+     * Decodes a picture file the same way; null when it cannot be read.
+     */
+    public static Bitmap decodeSampledFile(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        setSampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    private static void setSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int sampleSize = 1;
         while (options.outWidth / (sampleSize * 2) >= reqWidth
                 && options.outHeight / (sampleSize * 2) >= reqHeight) {
@@ -77,7 +106,6 @@ public final class CommonUtil {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeResource(context.getResources(), resId, options);
     }
 
     /**

@@ -59,27 +59,26 @@ public class AlarmTalentPreference extends ListPreference {
 	public AlarmTalentPreference(Context context, boolean flag) {
 		super(context);
 		displayListener = new AnimateFirstDisplayListener();
-		displayOptions = new DisplayImageOptions.Builder()
+		displayOptions = createDisplayOptions();
+	}
+	
+	public AlarmTalentPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		displayListener = new AnimateFirstDisplayListener();
+		displayOptions = createDisplayOptions();
+		entries = getEntries();
+		entryValues = getEntryValues();
+		
+	}	
+
+	private static DisplayImageOptions createDisplayOptions() {
+		return new DisplayImageOptions.Builder()
 		.showImageOnFail(R.drawable.ic_default_watermark)
 		.resetViewBeforeLoading(true).cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.displayer(new FadeInBitmapDisplayer(300)).build();
 	}
-	
-	public AlarmTalentPreference(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		displayListener = new AnimateFirstDisplayListener();
-		displayOptions = new DisplayImageOptions.Builder()
-		.showImageOnFail(R.drawable.ic_default_watermark)
-		.resetViewBeforeLoading(true).cacheOnDisc(true)
-		.imageScaleType(ImageScaleType.EXACTLY)
-		.bitmapConfig(Bitmap.Config.RGB_565)
-		.displayer(new FadeInBitmapDisplayer(300)).build();
-		entries = getEntries();
-		entryValues = getEntryValues();
-		
-	}	
 
 	public final ImageView getImageView() {
 		return imageView;

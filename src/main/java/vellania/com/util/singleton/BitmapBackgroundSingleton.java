@@ -2,13 +2,13 @@ package vellania.com.util.singleton;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import vellania.com.alarmclock.model.TalentItemDAO;
 import vellania.com.databases.DAOBuilder;
 import vellania.com.databases.DatabaseType;
 import vellania.com.databases.SQLiteDAOType;
 import vellania.com.entity.TalentItem;
+import vellania.com.util.CommonUtil;
 import vellania.com.util.Constants;
 
 import java.util.EnumMap;
@@ -56,31 +56,13 @@ public class BitmapBackgroundSingleton {
 			TalentItem item = dao.findItemById(saveData.getSettingImageId());
 			dao.close();
 			if (item != null) {
-				background = decodeSampledFile(Constants.dataDirPathCopy + item.getTitle(), width, height);
+				background = CommonUtil.decodeSampledFile(Constants.dataDirPathCopy + item.getTitle(), width, height);
 			}
 		}
 		put(BackgroundType.BACKGROUND, background);
 		String galleryPath = saveData.getSettingGalleryBackground();
-		put(BackgroundType.GALLERY, galleryPath.equals("") ? null : decodeSampledFile(galleryPath, width, height));
+		put(BackgroundType.GALLERY, galleryPath.equals("") ? null : CommonUtil.decodeSampledFile(galleryPath, width, height));
 		// The other screens show the same chosen background.
 		put(BackgroundType.HOME, saveData.getOptionBackground() == 2 ? get(BackgroundType.GALLERY) : background);
-	}
-
-	/**
-	 * Decodes a picture file scaled down by a power of two to about the requested size; null when
-	 * it cannot be read.
-	 */
-	private static Bitmap decodeSampledFile(String path, int reqWidth, int reqHeight) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sampleSize = 1;
-		while (options.outWidth / (sampleSize * 2) >= reqWidth
-				&& options.outHeight / (sampleSize * 2) >= reqHeight) {
-			sampleSize *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sampleSize;
-		return BitmapFactory.decodeFile(path, options);
 	}
 }

@@ -6,10 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import vellania.com.alarmclock.R;
+import vellania.com.util.CommonUtil;
 
 /**
  * Home screen: the alarm list (AlarmClockFragment) and a menu leading to the other screens.
@@ -20,9 +18,7 @@ public class HomeActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// A new process can reopen the home screen without the launcher, and the list's images need the loader.
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		}
+		CommonUtil.initImageLoader(this);
 		setContentView(R.layout.activity_home);
 	}
 

@@ -11,9 +11,6 @@ import android.preference.PreferenceActivity;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import vellania.com.alarmclock.R;
 import vellania.com.alarmclock.model.TalentItemDAO;
 import vellania.com.alarmclock.purchase.IabHelper;
@@ -45,9 +42,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		}
+		CommonUtil.initImageLoader(this);
 		addPreferencesFromResource(R.xml.settings);
 		iabHelper = new IabHelper(this);
 

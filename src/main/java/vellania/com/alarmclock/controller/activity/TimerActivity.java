@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.View;
 
 import vellania.com.alarmclock.R;
+import vellania.com.util.CommonUtil;
 import vellania.com.alarmclock.baseclass.BaseActivity;
 import vellania.com.alarmclock.baseclass.BaseModel;
 import vellania.com.alarmclock.model.TalentItemDAO;
@@ -23,7 +24,6 @@ import vellania.com.util.Log;
 import vellania.com.util.singleton.SaveData;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Counts down the length set in SetTimerActivity second by second and, at zero, plays the timer
@@ -84,9 +84,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // The timer image is loaded with the image loader, and this screen can be the first of a
         // restored process.
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-        }
+        CommonUtil.initImageLoader(this);
         timerView = (TimerView) this.view;
         talentItemDAO = (TalentItemDAO) this.model.getDAO(SQLiteDAOType.TALENT_ITEM);
         timerView.getStartButton().setOnClickListener(this);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import vellania.com.alarmclock.Alarm;
 import vellania.com.alarmclock.Alarms;
 import vellania.com.alarmclock.R;
+import vellania.com.util.CommonUtil;
 import vellania.com.alarmclock.adapter.RowAdapter;
 import vellania.com.alarmclock.baseclass.BaseFragment;
 import vellania.com.alarmclock.baseclass.BaseModel;
@@ -44,8 +45,6 @@ import vellania.com.util.CommonUtil$RowType;
 import vellania.com.util.singleton.SaveData;
 
 import com.googlecode.android.widgets.DateSlider.DateSlider;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,9 +111,7 @@ public class SetAlarmFragment extends BaseFragment implements SnoozeVibrateListe
 		((OnGetSetAlarmTagListener) activity).onAlarmTagSelected(getTag());
 		// The editor can be the first screen of a new process (the alarm_killed notification);
 		// the idol row loads its image with the image loader.
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
-		}
+		CommonUtil.initImageLoader(activity);
 		alarmDao = (AlarmDAO) model.getDAO(SQLiteDAOType.ALARM);
 		talentDao = (TalentDAO) model.getDAO(SQLiteDAOType.TALENT);
 		talentItemDao = (TalentItemDAO) model.getDAO(SQLiteDAOType.TALENT_ITEM);
