@@ -2,6 +2,7 @@ package vellania.com.alarmclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.Preference;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +71,7 @@ public class HomeTest {
     private Application app;
     private AlarmDAO dao;
     private int wake, dentist;
+    private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() {
@@ -140,7 +145,8 @@ public class HomeTest {
         dentist = save(9, 15, 0, nextYear, "Dentist");
         // As when a new process reopens the home screen, the top of the task, without the launcher.
         ImageLoader.getInstance().destroy();
-        final ListView list = (ListView) Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.alarms_list);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        final ListView list = (ListView) home.get().findViewById(R.id.alarms_list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount());
         return list;
     }
@@ -200,6 +206,12 @@ public class HomeTest {
     @Test
     public void longPressMenuDisablesEnablesAndDeletesAndTheListFollows() throws Exception {
         ListView list = homeList();
+        // After a tap on its box the menu offers the state the box stored.
+        ((CheckBox) list.getChildAt(2).findViewById(R.id.on_off)).performClick();
+        assertFalse(dao.getAlarm(dentist).enabled);
+        pick(list, 2, 1, app.getString(R.string.enable_alarm));
+        assertTrue(dao.getAlarm(dentist).enabled);
+
         AlertDialog menu = pick(list, 2, 1, app.getString(R.string.disable_alarm));
         assertEquals("Dentist", ((TextView) menu.findViewById(R.id.header_label)).getText().toString());
         assertFalse(dao.getAlarm(dentist).enabled);
@@ -214,6 +226,31 @@ public class HomeTest {
         assertEquals("Missed", text(list.getChildAt(0), R.id.label_text));
         // Nothing is left on, so the armed broadcast is cancelled.
         assertEquals(0, armedAt());
+    }
+
+    /** Picks a background in Settings, opened from the home menu, and goes back to the home screen. */
+    private ImageView chooseBackground(int option) {
+        shadowOf(home.get()).clickMenuItem(R.id.menu_settings);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        ListView rows = settings.getListView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("background".equals(((Preference) rows.getAdapter().getItem(i)).getKey())) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.getAdapter().getView(option, null, options).performClick();
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ImageView) home.get().findViewById(R.id.img_background_alarm);
+    }
+
+    @Test
+    public void backgroundFollowsTheSettingWhenHomeIsShownAgain() throws Exception {
+        homeList();
+        SaveData.getInstance(app).setTalentSetting(1);
+        assertNotNull(chooseBackground(1).getDrawable());
+        assertNull(chooseBackground(0).getDrawable());
     }
 
     @Test

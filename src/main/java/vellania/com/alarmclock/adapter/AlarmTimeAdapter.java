@@ -96,6 +96,8 @@ public class AlarmTimeAdapter extends CursorAdapter {
 		} else {
 			Alarms.setAlarmEnabled(context, alarm.id, false, alarmDao);
 		}
+		// The long-press menu reads the row's cursor, so it is requeried as the fragment does.
+		getCursor().requery();
 	}
 
 	@Override

@@ -32,13 +32,15 @@ public class AlarmClockView extends BaseView {
     }
 
     /**
-     * Shows the cached home background, if any, before the list is loaded again.
+     * Shows the cached home background, or none when the setting has none, before the list is loaded again.
      */
     public void reset() {
         Bitmap background = BitmapBackgroundSingleton.getInstance().get(
                 BitmapBackgroundSingleton.BackgroundType.HOME);
         if (background != null) {
             backgroundView.setImageBitmap(background);
+        } else {
+            backgroundView.setImageDrawable(null);
         }
     }
 
