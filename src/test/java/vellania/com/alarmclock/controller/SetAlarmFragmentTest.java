@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,10 +43,13 @@ import java.util.Calendar;
 import java.util.List;
 
 import vellania.com.alarmclock.Alarm;
+import vellania.com.alarmclock.Alarms;
 import vellania.com.alarmclock.R;
 import vellania.com.alarmclock.controller.activity.SetAlarmActivity;
 import vellania.com.alarmclock.controller.activity.SetReminderActivity;
+import vellania.com.alarmclock.controller.activity.SoundPicker;
 import vellania.com.alarmclock.controller.activity.TalentList;
+import vellania.com.alarmclock.controller.activity.TalentMenu;
 import vellania.com.alarmclock.controller.fragment.SetAlarmFragment;
 import vellania.com.alarmclock.model.AlarmDAO;
 import vellania.com.alarmclock.model.TalentItemDAO;
@@ -290,6 +294,51 @@ public class SetAlarmFragmentTest {
         for (Alarm saved : stored()) {
             assertEquals(saved.type == 0 ? "Alarm" : "Reminder", saved.label);
         }
+    }
+
+    /**
+     * Taps the editor's idol row and then the idol at this position of the list; checks that the
+     * idol's menu gets the picture (under the editor's key) and shows the voice, and returns the
+     * voice its picker's OK hands back.
+     */
+    private static int voiceKeptFromTheMenu(FragmentActivity editor, int idol, String key, int picture, String voice) throws Exception {
+        clickRow(editor, IDOL);
+        TalentList talents = Robolectric.buildActivity(TalentList.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((ListView) talents.findViewById(R.id.lvTalent)).performItemClick(null, idol, idol);
+        Intent menuRequest = shadowOf(talents).getNextStartedActivity();
+        assertEquals(picture, menuRequest.getIntExtra(key + "_image", 0));
+        TalentMenu menu = Robolectric.buildActivity(TalentMenu.class, menuRequest).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = (ListView) menu.findViewById(R.id.lvPackage);
+        assertEquals(voice, ((TextView) rows.getChildAt(1).findViewById(R.id.pack_seperator)).getText().toString());
+
+        rows.performItemClick(null, 1, 1);
+        SoundPicker sounds = Robolectric.buildActivity(SoundPicker.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (((ListView) sounds.findViewById(R.id.lvSoundPicker)).getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        sounds.findViewById(R.id.btnRight).performClick();
+        Intent picked = shadowOf(sounds).getResultIntent();
+        return picked == null ? 0 : picked.getIntExtra("selected_sound_id", 0);
+    }
+
+    @Test
+    public void idolMenuAndVoicePickerStartFromTheEditorsOwnPictureAndVoice() throws Exception {
+        // Mika's picture and voice were the last picked for a new alarm.
+        SaveData.getInstance(context).setAlarmBackgroundPath(21);
+        SaveData.getInstance(context).setAlamSoundId(22);
+        assertEquals(12, voiceKeptFromTheMenu(open(SetAlarmActivity.class, new Intent()), 0, "add_alarm", 11, "Good morning (Aoi)"));
+
+        AlarmDAO dao = new AlarmDAO(context, DatabaseType.WRITABLE);
+        int id = (int) ContentUris.parseId(Alarms.insertAlarm(context.getContentResolver()));
+        Alarms.updateAlarm(context, id, true, 7, 0, new Alarm.DaysOfWeek(0), true, "Mika", 22, 0, null, null, true, null, 21, dao);
+        dao.close();
+        SetAlarmActivity edited = open(SetAlarmActivity.class, new Intent().putExtra("edit_alarm_reminder_id", id));
+        assertEquals(22, voiceKeptFromTheMenu(edited, 1, "edit_alarm", 21, "Good morning (Mika)"));
+
+        assertEquals(12, voiceKeptFromTheMenu(open(SetReminderActivity.class, new Intent()), 0, "add_reminder", 11, "Good morning (Aoi)"));
     }
 
     /** No repeat stores 0, weekdays Monday to Friday, and the grid the cells tapped (Monday first). */

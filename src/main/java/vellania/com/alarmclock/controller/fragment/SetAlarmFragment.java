@@ -230,6 +230,21 @@ public class SetAlarmFragment extends BaseFragment implements SnoozeVibrateListe
 			String key = (alarmId == -1 ? "add_" : "edit_") + (type == 0 ? "alarm" : "reminder");
 			talentList.putExtra(key + "_image", imageId);
 			talentList.putExtra(key + "_sound", soundId);
+			// TalentList hands on the values stored under the same key for the selected idol.
+			SaveData saveData = SaveData.getInstance(activity);
+			if (key.equals("add_alarm")) {
+				saveData.setAlarmBackgroundPath(imageId);
+				saveData.setAlamSoundId(soundId);
+			} else if (key.equals("edit_alarm")) {
+				saveData.setEditAlarmBackgroundPath(imageId);
+				saveData.setEditAlamSoundId(soundId);
+			} else if (key.equals("add_reminder")) {
+				saveData.setReminderBackgroundPath(imageId);
+				saveData.setReminderSoundId(soundId);
+			} else {
+				saveData.setEditReminderBackgroundPath(imageId);
+				saveData.setEditReminderSoundId(soundId);
+			}
 			Talent talent = talentDao.findGroupByItemId(imageId);
 			if (talent != null) {
 				talentList.putExtra("talent_group_id", talent.getTalentId());
