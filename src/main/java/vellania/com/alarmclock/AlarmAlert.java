@@ -66,6 +66,8 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
         c.set(Calendar.MINUTE, mAlarm.minutes);
         ((TextView) findViewById(R.id.time_display)).setText(Alarms.formatAlarmTime(this, c));
         ((TextView) findViewById(R.id.tvTitle)).setText(mAlarm.getLabelOrDefault(this));
+        // An alarm saved with its snooze off can only be dismissed.
+        findViewById(R.id.btSnooze).setVisibility(mAlarm.snooze ? View.VISIBLE : View.INVISIBLE);
         Bitmap image = BitmapFactory.decodeFile(Constants.dataDirPathCopy + mAlarm.imageName);
         if (image != null) {
             ((ImageView) findViewById(R.id.img_background_alarm)).setImageBitmap(image);

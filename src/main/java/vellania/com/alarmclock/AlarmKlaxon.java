@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Vibrator;
@@ -64,10 +66,11 @@ public class AlarmKlaxon extends Service {
     private void play(Alarm alarm) {
         mCurrentAlarm = alarm;
         mMediaPlayer = new MediaPlayer();
+        // During a call the alarm's file is not used; the default resource plays quietly.
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        boolean idle = tm.getCallState() == TelephonyManager.CALL_STATE_IDLE;
         try {
-            // During a call the alarm's file is not used; the default resource plays quietly.
-            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
+            if (idle) {
                 mMediaPlayer.setDataSource(Constants.dataDirPathCopy + alarm.soundName);
             } else {
                 mMediaPlayer.setVolume(0.125f, 0.125f);
@@ -76,19 +79,38 @@ public class AlarmKlaxon extends Service {
             start(mMediaPlayer);
         } catch (Exception e) {
             Log.error("Alarm sound failed: " + e);
-            // fall back to the default sound
-            try {
-                mMediaPlayer.reset();
-                setDefaultSound(mMediaPlayer);
-                start(mMediaPlayer);
-            } catch (Exception ex) {
-                Log.error("Default sound failed: " + ex);
+            // fall back to the alarm tone chosen in Settings outside a call, then to the default sound
+            if (!idle || !playAlarmTone(mMediaPlayer)) {
+                try {
+                    mMediaPlayer.reset();
+                    setDefaultSound(mMediaPlayer);
+                    start(mMediaPlayer);
+                } catch (Exception ex) {
+                    Log.error("Default sound failed: " + ex);
+                }
             }
         }
         if (alarm.vibrate) {
             mVibrator.vibrate(VIBRATE_PATTERN, 0);
         }
         mHandler.postDelayed(mKiller, ALARM_TIMEOUT_MINUTES * 60 * 1000);
+    }
+
+    /** Plays the alarm tone chosen in Settings; false when there is none or it fails. */
+    private boolean playAlarmTone(MediaPlayer player) {
+        Uri tone = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM);
+        if (tone == null) {
+            return false;
+        }
+        try {
+            player.reset();
+            player.setDataSource(this, tone);
+            start(player);
+            return true;
+        } catch (Exception e) {
+            Log.error("Alarm tone failed: " + e);
+            return false;
+        }
     }
 
     private void setDefaultSound(MediaPlayer player) throws java.io.IOException {

@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -132,6 +136,7 @@ public class AlarmReceiverTest {
         int minutes = Integer.parseInt(context.getResources().getStringArray(R.array.snooze_time)[SaveData.getInstance(context).getSnooze()]);
         long before = System.currentTimeMillis();
 
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.btSnooze).getVisibility());
         alert.findViewById(R.id.btSnooze).performClick();
 
         long snoozedUntil = AlarmsTest.alarmManager(context).getScheduledAlarms().get(0).triggerAtTime;
@@ -146,6 +151,18 @@ public class AlarmReceiverTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(notifications).getNotification(id));
         assertEquals(-1, context.getSharedPreferences("AlarmClock", 0).getInt("snooze_id", -1));
+    }
+
+    @Test
+    public void alarmSavedWithSnoozeOffRingsWithoutSnooze() {
+        int id = (int) ContentUris.parseId(Alarms.insertAlarm(context.getContentResolver()));
+        Alarms.updateAlarm(context, id, true, 7, 0, new Alarm.DaysOfWeek(0x7f), false, "Wake up", AlarmsTest.SOUND_ID, 0, null, null,
+                false, null, AlarmsTest.IMAGE_ID, dao);
+        fire();
+        Intent ring = shadowOf(context).getNextStartedActivity();
+        AlarmAlert alert = Robolectric.buildActivity(AlarmAlert.class, ring).setup().get();
+        assertEquals(View.INVISIBLE, alert.findViewById(R.id.btSnooze).getVisibility());
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.btDismiss).getVisibility());
     }
 
     @Test
@@ -238,6 +255,27 @@ public class AlarmReceiverTest {
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(context.getString(R.string.alarm_alert_alert_text, AlarmKlaxon.ALARM_TIMEOUT_MINUTES),
                 shadowOf(n).getContentText().toString());
+    }
+
+    @Test
+    public void serviceWithoutTheVoiceFilePlaysTheSettingsToneOrElseTheDefaultSound() {
+        AlarmsTest.saveAlarm(context, dao, AlarmsTest.inMinutes(2), 0, null, null, false);
+        DataSource voice = DataSource.toDataSource(Constants.dataDirPathCopy + "voice.mp3");
+        ShadowMediaPlayer.addException(voice, new IOException("missing"));
+        fire();
+        ServiceController<AlarmKlaxon> controller = Robolectric.buildService(AlarmKlaxon.class, shadowOf(context).getNextStartedService())
+                .create().startCommand(0, 1);
+        AlarmKlaxon klaxon = controller.get();
+        Uri tone = Uri.parse("content://media/internal/audio/media/7");
+        DataSource inCallAlarm = shadowOf(klaxon.mMediaPlayer).getDataSource();
+        assertNotEquals(voice, inCallAlarm);
+        assertNotEquals(DataSource.toDataSource(context, tone), inCallAlarm);
+        assertTrue(klaxon.mMediaPlayer.isPlaying());
+
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, tone);
+        controller.startCommand(0, 2);
+        assertEquals(DataSource.toDataSource(context, tone), shadowOf(klaxon.mMediaPlayer).getDataSource());
+        assertTrue(klaxon.mMediaPlayer.isPlaying());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class AlarmsTest {
     static int saveAlarm(Context context, AlarmDAO dao, Calendar at, int days, String daysOfMonth, String dowWom, boolean vibrate) {
         int id = (int) ContentUris.parseId(Alarms.insertAlarm(context.getContentResolver()));
         Alarms.updateAlarm(context, id, true, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE),
-                new Alarm.DaysOfWeek(days), vibrate, "Wake up", SOUND_ID, 0, null, daysOfMonth, false, dowWom, IMAGE_ID, dao);
+                new Alarm.DaysOfWeek(days), vibrate, "Wake up", SOUND_ID, 0, null, daysOfMonth, true, dowWom, IMAGE_ID, dao);
         return id;
     }
 

@@ -149,7 +149,7 @@ public class SettingsActivityTest {
 
         AlarmDAO dao = new AlarmDAO(settings, DatabaseType.WRITABLE);
         int id = (int) ContentUris.parseId(Alarms.insertAlarm(settings.getContentResolver()));
-        Alarms.updateAlarm(settings, id, true, 7, 0, new Alarm.DaysOfWeek(0), false, "Wake up", IMAGE_ID, 0, null, null, false, null, IMAGE_ID, dao);
+        Alarms.updateAlarm(settings, id, true, 7, 0, new Alarm.DaysOfWeek(0), false, "Wake up", IMAGE_ID, 0, null, null, true, null, IMAGE_ID, dao);
         long before = System.currentTimeMillis();
         Intent ring = new Intent(settings, AlarmAlert.class).putExtra("intent.extra.alarm", dao.getAlarm(id));
         Robolectric.buildActivity(AlarmAlert.class, ring).setup().get().findViewById(R.id.btSnooze).performClick();
