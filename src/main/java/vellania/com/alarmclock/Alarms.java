@@ -326,6 +326,7 @@ public class Alarms {
 	
 	        int snoozeTime = Integer.parseInt(context.getResources().getStringArray(R.array.snooze_time)[SaveData.getInstance(context).getSnooze()]);
 	        long time = System.currentTimeMillis() + (snoozeTime * 60000);
+	        prefs.edit().putLong("snooze_time", time).commit();
 	        
         	ContentResolver cr = context.getContentResolver();
 
@@ -502,13 +503,12 @@ public class Alarms {
     	// Use existing snooze value or compute snooze minutes
         SharedPreferences prefs = context.getSharedPreferences(
                 "AlarmClock", 0);
-        // A pending snooze overrides every alarm. Its fire time is recomputed as now plus the
-        // snooze minutes on every call.
+        // A pending snooze overrides every alarm. It keeps the wake time snoozeAlarm stored.
         int id = prefs.getInt("snooze_id", -1);
     	boolean isTheReSchedule = false;
         if(id != -1){
         	int snoozeTime = Integer.parseInt(context.getResources().getStringArray(R.array.snooze_time)[SaveData.getInstance(context).getSnooze()]);
-        	long time = System.currentTimeMillis() + (snoozeTime * 60000);
+        	long time = prefs.getLong("snooze_time", System.currentTimeMillis() + (snoozeTime * 60000));
         	Alarm alarm = dao.getAlarm(id);
         	// The time is set on the copy that is parcelled, so AlarmReceiver's 30-minute check
         	// measures from the snooze time.

@@ -154,6 +154,22 @@ public class AlarmReceiverTest {
     }
 
     @Test
+    public void aPendingSnoozeKeepsItsTimeWhenAnotherAlarmIsTickedAndTheAppStarts() throws Exception {
+        int id = AlarmsTest.saveAlarm(context, dao, AlarmsTest.inMinutes(2), 0, null, null, false);
+        int other = AlarmsTest.saveAlarm(context, dao, AlarmsTest.inMinutes(30), 0, null, null, false);
+        fire();
+        startAlert(id).findViewById(R.id.btSnooze).performClick();
+        long snoozedUntil = AlarmsTest.alarmManager(context).getScheduledAlarms().get(0).triggerAtTime;
+
+        Thread.sleep(20);
+        Alarms.setAlarmEnabled(context, other, false, dao);
+        assertEquals(snoozedUntil, AlarmsTest.alarmManager(context).getScheduledAlarms().get(0).triggerAtTime);
+        Thread.sleep(20);
+        Robolectric.buildActivity(SplashActivity.class).create();
+        assertEquals(snoozedUntil, AlarmsTest.alarmManager(context).getScheduledAlarms().get(0).triggerAtTime);
+    }
+
+    @Test
     public void alarmSavedWithSnoozeOffRingsWithoutSnooze() {
         int id = (int) ContentUris.parseId(Alarms.insertAlarm(context.getContentResolver()));
         Alarms.updateAlarm(context, id, true, 7, 0, new Alarm.DaysOfWeek(0x7f), false, "Wake up", AlarmsTest.SOUND_ID, 0, null, null,
