@@ -31,9 +31,9 @@ public class AlarmPreference extends RingtonePreference {
 
 	@Override
 	protected Uri onRestoreRingtone() {
-		// A default URI is resolved to the actual alarm tone, so the picker highlights a concrete
-		// ringtone.
-		return RingtoneManager.isDefault(ringtoneUri) ? RingtoneManager
+		// A default URI, or none in a new object, is resolved to the actual alarm tone, so the
+		// picker highlights a concrete ringtone.
+		return ringtoneUri == null || RingtoneManager.isDefault(ringtoneUri) ? RingtoneManager
 				.getActualDefaultRingtoneUri(getContext(),
 						RingtoneManager.TYPE_ALARM) : ringtoneUri;
 	}
@@ -42,7 +42,7 @@ public class AlarmPreference extends RingtonePreference {
 
 	@Override
 	protected void onSaveRingtone(Uri ringtoneUri) {
-		// The URI is kept only in this field, so it is lost when the object is recreated.
+		// A new object starts without it, and onRestoreRingtone then reads the stored alarm tone.
 		this.ringtoneUri = ringtoneUri;
 
 		if (ringtoneUri != null) {

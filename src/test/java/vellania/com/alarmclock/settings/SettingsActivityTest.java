@@ -240,7 +240,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void ringtonePickedBecomesTheAlarmTone() {
+    public void ringtonePickedBecomesTheAlarmToneAndANewSettingsScreenOpensThePickerOnIt() {
         tapRow("ringtone");
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(RingtoneManager.TYPE_ALARM, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
@@ -248,6 +248,11 @@ public class SettingsActivityTest {
         shadowOf(settings).receiveResult(picker, SettingsActivity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
         assertEquals(tone, RingtoneManager.getActualDefaultRingtoneUri(settings, RingtoneManager.TYPE_ALARM));
+
+        settings = fromHome(R.id.menu_settings, SettingsActivity.class);
+        tapRow("ringtone");
+        picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(tone, picker.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
     }
 
     private Button featureButton(String key) {
