@@ -79,6 +79,7 @@ import vellania.com.util.Log;
 		            // before reading.
 		            parcel.setDataPosition(0);
 		            alarm = Alarm.CREATOR.createFromParcel(parcel);
+		            parcel.recycle();
 		        }
 		
 		        if (alarm == null) {

@@ -362,6 +362,11 @@ public class Alarms {
     public static void setAlarmEnabled(Context context, int id, boolean enabled, AlarmDAO dao) {
         // The stored row is read so that enabling computes its time from the saved fields.
         Alarm alarm = dao.getAlarm(id);
+        // A disabled alarm keeps no pending snooze, neither in the preferences nor in its row.
+        if (!enabled) {
+            cancelSnoozeIfMatches(context, id);
+            clearSnoozeFlag(context, alarm);
+        }
         updateAlarmEnabled(context, alarm, enabled);
         rescheduleNextAlarm(context, dao);
     }
@@ -414,6 +419,7 @@ public class Alarms {
         parcel.setDataPosition(0);
         // create the byte array
         byte[] bytes = parcel.marshall();
+        parcel.recycle();
         alarmClockIntent.putExtra("intent.extra.alarm_raw", bytes);
         
         PendingIntent sender = PendingIntent.getBroadcast(context, 0,

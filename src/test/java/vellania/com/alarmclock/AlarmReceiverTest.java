@@ -170,6 +170,17 @@ public class AlarmReceiverTest {
     }
 
     @Test
+    public void turningOffASnoozedRepeatingAlarmDropsItsSnooze() {
+        int id = AlarmsTest.saveAlarm(context, dao, AlarmsTest.inMinutes(2), 0x7f, null, null, false);
+        fire();
+        startAlert(id).findViewById(R.id.btSnooze).performClick();
+
+        Alarms.setAlarmEnabled(context, id, false, dao);
+        assertEquals(-1, context.getSharedPreferences("AlarmClock", 0).getInt("snooze_id", -1));
+        assertTrue(AlarmsTest.alarmManager(context).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     public void alarmSavedWithSnoozeOffRingsWithoutSnooze() {
         int id = (int) ContentUris.parseId(Alarms.insertAlarm(context.getContentResolver()));
         Alarms.updateAlarm(context, id, true, 7, 0, new Alarm.DaysOfWeek(0x7f), false, "Wake up", AlarmsTest.SOUND_ID, 0, null, null,

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.support.v4.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -191,6 +194,18 @@ public class HomeTest {
         // Turning on a one-off whose date has passed warns (and the reschedule turns it off again).
         list.getChildAt(1).findViewById(R.id.list_item_layout).performClick();
         assertEquals(app.getString(R.string.alarm_past_warning), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachReloadClosesTheListsCursorBeforeAndLeavingBeforeTheLoadIsSafe() throws Exception {
+        final ListView list = homeList();
+        final Cursor first = ((CursorAdapter) list.getAdapter()).getCursor();
+        home.pause().resume();
+        waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != first);
+        assertTrue(first.isClosed());
+
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
     }
 
     /** Long-presses a row and picks an item of its menu, checking the item's title. */

@@ -536,14 +536,16 @@ public class GridCellAdapter extends BaseAdapter {
 			// previous month.
 			viewHolder.countText.setTag(context
 					.getString(R.string.current_month));
+			// A recycled view of an outside day is enabled again for a day of the month.
+			viewHolder.dateButton.setEnabled(true);
+			rowView.setEnabled(true);
 
 			if (dateData[1].equalsIgnoreCase(context
 					.getString(R.string.out_day))) {
 				viewHolder.dateButton.setTextColor(context.getResources()
 						.getColor(R.color.disable_color));
 
-				// Days outside the shown month are greyed and made not clickable. Nothing turns
-				// them back on, so a recycled view stays disabled.
+				// Days outside the shown month are greyed and made not clickable.
 				viewHolder.dateButton.setEnabled(false);
 				viewHolder.dateButton.setFocusable(false);
 				viewHolder.dateButton.setClickable(false);

@@ -28,6 +28,8 @@ public class TimerWheelAdapter extends AbstractWheelTextAdapter {
 
   public TimerWheelAdapter(Context context, int minValue, int maxValue, String unit) {
     super(context, R.layout.item_timer, NO_RESOURCE);
+    this.minValue = minValue;
+    this.maxValue = maxValue;
     this.unit = unit;
   }
 

@@ -135,8 +135,8 @@ public class TalentItemDAO extends SQLiteDAO {
                     // group_id is not selected, so the requested groupId is copied into each item.
                     item.setGroupId(groupId);
                     item.setPackageId(packageId);
-                    // the type column is not selected; every item is marked as an image
-                    item.setDataType(TalentItem.DataType.IMAGE_TYPE);
+                    // the type column is not selected; every item has the requested type
+                    item.setDataType(dataType);
 
                     items.add(item);
                 } while (cursor.moveToNext());

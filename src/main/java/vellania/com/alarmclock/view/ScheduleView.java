@@ -49,10 +49,8 @@ public class ScheduleView extends BaseView {
         // With inJustDecodeBounds set, this call fills only the size fields of bmOptions and
         // returns no bitmap, and the result is not used below.
         BitmapFactory.decodeResource(context.getResources(), R.drawable.f_bg_btn_green, bmOptions);
-        // The size comes from raw resource ids, so renumbering the generated R class can silently
-        // change which dimension is read.
-        int width = context.getResources().getDimensionPixelSize(2131296258);
-        int height = context.getResources().getDimensionPixelSize(2131296257);
+        int width = context.getResources().getDimensionPixelSize(R.dimen.topbar_width_image_right);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.topbar_height_image_right);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);

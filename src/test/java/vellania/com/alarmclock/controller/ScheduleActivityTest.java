@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -290,5 +291,26 @@ public class ScheduleActivityTest {
         if (out < ((GridView) schedule.findViewById(R.id.gridview)).getCount()) {
             assertEquals("", marks(cell(schedule, out)));
         }
+    }
+
+    @Test
+    public void aPickedDaysPlansShowOnlyWithItsMonthAlsoAfterTheScreenIsLeft() {
+        Calendar target = day(0, 15);
+        save(REMINDER, 9, 0, ymd(target), null, "Dentist");
+        ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
+        Activity schedule = controller.get();
+        idle();
+        tap(schedule, target);
+        ListView list = (ListView) schedule.findViewById(R.id.lvTimeList);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        click(schedule, R.id.ivRightImage);
+        assertEquals(View.GONE, list.getVisibility());
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, list.getVisibility());
+        click(schedule, R.id.ivLeftImage);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -38,12 +38,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import vellania.com.alarmclock.R;
@@ -54,12 +56,15 @@ import vellania.com.alarmclock.controller.activity.SoundPicker;
 import vellania.com.alarmclock.controller.activity.TalentList;
 import vellania.com.alarmclock.controller.activity.TalentMenu;
 import vellania.com.alarmclock.model.PackageDAO;
+import vellania.com.alarmclock.model.TalentDAO;
+import vellania.com.alarmclock.model.TalentItemDAO;
 import vellania.com.alarmclock.purchase.IabHelper;
 import vellania.com.cms.lib.API;
 import vellania.com.cms.server.CmsServer;
 import vellania.com.custom_view.CustomProgressDialog;
 import vellania.com.databases.DatabaseType;
 import vellania.com.entity.Package;
+import vellania.com.entity.Talent;
 import vellania.com.entity.TalentItem;
 import vellania.com.util.Constants;
 import vellania.com.util.singleton.SaveData;
@@ -222,6 +227,7 @@ public class StoreTest {
         waitFor(() -> soundList.getAdapter() != null);
         assertEquals(3, soundList.getAdapter().getCount());
         assertEquals(1022, ((TalentItem) soundList.getAdapter().getItem(2)).getId());
+        assertEquals(TalentItem.DataType.SOUND_TYPE, ((TalentItem) soundList.getAdapter().getItem(2)).getDataType());
         assertEquals("Aoi night pack", ((TextView) soundList.getAdapter().getView(1, null, soundList)
                 .findViewById(R.id.sectionTitleView)).getText().toString());
 
@@ -344,5 +350,70 @@ public class StoreTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(progressDialog().isShowing());
         assertEquals(1, pkg(menu, "aoi_pack_night").getPurchaseStatus());
+    }
+
+    /** Idol 905 with one picture, 9050, and the given number of voices, 9051 on. */
+    private static void addIdol(Activity activity, int voices) {
+        Talent talent = new Talent();
+        talent.setTalentId(905);
+        talent.setName("Nao");
+        TalentDAO talents = new TalentDAO(activity, DatabaseType.WRITABLE);
+        talents.insertTalent(talent);
+        talents.close();
+        TalentItemDAO items = new TalentItemDAO(activity, DatabaseType.WRITABLE);
+        for (int i = 0; i <= voices; i++) {
+            TalentItem item = new TalentItem();
+            item.setId(9050 + i);
+            item.setGroupId(905);
+            item.setTitle("nao_" + i + (i == 0 ? ".png" : ".wav"));
+            item.setDataType(i == 0 ? TalentItem.DataType.IMAGE_TYPE : TalentItem.DataType.SOUND_TYPE);
+            items.insertTalentItem(item);
+        }
+        items.close();
+    }
+
+    @Test
+    public void anIdolWithoutVoicesOpensItsMenuFromTheEditorsIdolList() throws Exception {
+        launch();
+        addIdol(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        Intent fromEditor = new Intent().putExtra("talent_group_id", 1).putExtra("add_alarm_image", 11).putExtra("add_alarm_sound", 12);
+        TalentList talents = Robolectric.buildActivity(TalentList.class, fromEditor).setup().get();
+        ListView idols = (ListView) talents.findViewById(R.id.lvTalent);
+        for (int i = 0; i < idols.getAdapter().getCount(); i++) {
+            if (((Talent) idols.getAdapter().getItem(i)).getTalentId() == 905) {
+                shadowOf(idols).performItemClick(i);
+            }
+        }
+        Intent menu = shadowOf(talents).getNextStartedActivityForResult().intent;
+        assertEquals(905, menu.getIntExtra("group_id", 0));
+        assertEquals(9050, menu.getIntExtra("add_alarm_image", 0));
+        assertFalse(menu.hasExtra("add_alarm_sound"));
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void voicePickerLeftWithItsPreviewScrolledOffOrBeforeItsListLoadsStopsCleanly() throws Exception {
+        Intent intent = new Intent().putExtra("group_id", 905).putExtra("add_alarm_sound", 9051);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        addIdol(host, 12);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ((AudioManager) host.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        ActivityController<SoundPicker> picker = Robolectric.buildActivity(SoundPicker.class, intent).setup();
+        final ListView list = (ListView) picker.get().findViewById(R.id.lvSoundPicker);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+
+        shadowOf(list).performItemClick(0);
+        assertTrue(players.get(0).isPlaying());
+        list.setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        picker.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        // the list never comes
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(SoundPicker.class, intent).setup().pause().stop().destroy();
     }
 }

@@ -77,8 +77,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 	private AlarmDAO alarmDAO;
 	// country base date format
 	private String country;
-	// Cache all enabled alarm
-	volatile List alarms;
+	// Cache all enabled alarm, empty until the first load
+	volatile List alarms = new ArrayList();
 
 	/**
 	 * The slider's Calendar month is 0-based, so 1 is added to match the 1-12 month used
@@ -118,9 +118,12 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 			// never restored because of the > 0 test.
 			if (savedDate.month > 0 && savedDate.month == month2 && savedDate.year > 0 && savedDate.year == year2 && savedDate.position > 0) {
 				gridAdapter.setSelectedPosition(savedDate.position);
+				new LoadEnabledPlanInDayAsyn(savedDate.position).load(savedDate.date);
 			} else {
 				gridAdapter.setSelectedPosition(-1);
 				gridAdapter.notifyDataSetChanged();
+				// The plans listed belong to the selected date, which this month doesn't show.
+				scheduleView.getListView().setVisibility(View.GONE);
 			}
 		} else {
 			// With no saved selection, plans are loaded for whatever date the new adapter selects
@@ -165,14 +168,15 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Load all enabled alarm data into cache Must run async task
-	 * this calculate active date in all plans
+	 * this calculate active date in all plans. The lists are filled locally and set on the fields
+	 * only when complete, so a grid or plan load running meanwhile keeps reading the previous ones.
 	 */
 	final void loadData() {
 		Calendar now2 = Calendar.getInstance();
 		now2.set(java.util.Calendar.SECOND, 0);
 		now2.set(java.util.Calendar.MILLISECOND, 0);
-		alarms = new ArrayList<Alarm>();
-		daysOfWeek = new ArrayList<DaysOfWeek>();
+		List alarms = new ArrayList<Alarm>();
+		List daysOfWeek = new ArrayList<DaysOfWeek>();
 		// daysOfWeek has ten slots. Slot 0 is a one-shot today, 1-7 are weekdays, 8 is every day
 		// and 9 is a one-shot that has passed (tomorrow).
 		daysOfWeek.add(new DaysOfWeek(CommonUtil.DowType.NONE));
@@ -182,8 +186,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 		daysOfWeek.add(new DaysOfWeek(CommonUtil.DowType.NONE));
 		daysOfWeek.add(new DaysOfWeek(CommonUtil.DowType.NONE));
 
-		daysOfMonth = new ArrayList<DaysOfMonth>();
-		dayWeeks = new ArrayList<DayWeek>();
+		List daysOfMonth = new ArrayList<DaysOfMonth>();
+		List dayWeeks = new ArrayList<DayWeek>();
 		Cursor cursor = alarmDAO.queryActiveAlarms(getApplicationContext());
 		if (cursor != null) {
 			try {
@@ -269,6 +273,10 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 				cursor.close();
 			}
 		}
+		this.daysOfMonth = daysOfMonth;
+		this.dayWeeks = dayWeeks;
+		this.daysOfWeek = daysOfWeek;
+		this.alarms = alarms;
 	}
 
 	/**
@@ -513,7 +521,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 				if (savedDate.month == month && savedDate.year == year && savedDate.date != null) {
 					new LoadEnabledPlanInDayAsyn(gridAdapter.getSelectedPosition()).load(savedDate.date);
 				} else if (savedDate.date != null) {
-					new LoadEnabledPlanInDayAsyn(gridAdapter.getSelectedPosition()).load(savedDate.date);
+					// The saved date is not in this month: the plans of the cell the grid selects.
+					new LoadEnabledPlanInDayAsyn(gridAdapter.getSelectedPosition()).load(gridAdapter.getSelectedDate());
 				} else {
 					gridAdapter.setSelectedPosition(-1);
 					gridAdapter.notifyDataSetChanged();
@@ -626,8 +635,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 									ScheduleActivity.addPlan(plans, a, type);
 								}
 							} else {
-								if (cal.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)) {
-									if (cal.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)) {
+								if (cal.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) || cal.get(java.util.Calendar.YEAR) == tomorrow.get(java.util.Calendar.YEAR)) {
+									if (cal.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && cal.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)) {
 										if (cal.get(java.util.Calendar.DATE) == now.get(java.util.Calendar.DATE)) {
 
 											if (calendar.getTimeInMillis() > now.getTimeInMillis()) {
@@ -639,7 +648,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 											}
 										}
 									} else {
-										if (cal.get(java.util.Calendar.MONTH) == tomorrow.get(java.util.Calendar.MONTH) && cal.get(java.util.Calendar.DATE) == tomorrow.get(java.util.Calendar.DATE)) {
+										if (cal.get(java.util.Calendar.YEAR) == tomorrow.get(java.util.Calendar.YEAR) && cal.get(java.util.Calendar.MONTH) == tomorrow.get(java.util.Calendar.MONTH) && cal.get(java.util.Calendar.DATE) == tomorrow.get(java.util.Calendar.DATE)) {
 											if (calendar.getTimeInMillis() <= now.getTimeInMillis()) {
 												ScheduleActivity.addPlan(plans, a, type);
 											}

@@ -424,9 +424,8 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                         }
                     }
                 }
-                // The dialog is dismissed only when a list was loaded.
-                this.progressDialog.dismiss();
             }
+            this.progressDialog.dismiss();
         }
 
         @Override
@@ -440,6 +439,10 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+        // Nothing is listed or played before the sounds have loaded.
+        if (null == this.adapter) {
+            return;
+        }
         // stop the media player
         int startListItemPosition = this.soundView.getListView().getFirstVisiblePosition() - this.soundView.getListView().getHeaderViewsCount();
         int position = this.adapter.getSelectedPosition() - startListItemPosition;
@@ -456,5 +459,14 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                 this.stopPlayer();
             }
         }
+    }
+
+    /**
+     * A preview whose row is off screen at the pause plays on until the screen is left.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.stopPlayer();
     }
 }

@@ -173,7 +173,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                 // Alarm
                 if (getIntent().hasExtra("add_alarm_image")) {
                     // For the current talent, the stored choice is passed on. For any other
-                    // talent, the first item of the matching type in that group is passed.
+                    // talent, the first item of the matching type in that group is passed, if it has one.
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
                         iGroupIconPicker.putExtra("add_alarm_image", SaveData.getInstance(getApplicationContext()).getAlarmBackgroundPath());
                     } else {
@@ -188,7 +188,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
                         iGroupIconPicker.putExtra("add_alarm_sound", SaveData.getInstance(getApplicationContext()).getAlamSoundId());
                     } else {
-                        iGroupIconPicker.putExtra("add_alarm_sound", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("add_alarm_sound", item.getId());
+                        }
                     }
                 }
                 // The edit keys follow the same rule but read the edit-specific stored values.
@@ -198,7 +201,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("edit_alarm_image", SaveData.getInstance(getApplicationContext()).getEditAlarmBackgroundPath());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("edit_alarm_image", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("edit_alarm_image", item.getId());
+                        }
                     }
                 }
                 if (getIntent().hasExtra("edit_alarm_sound")) {
@@ -207,7 +213,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("edit_alarm_sound", SaveData.getInstance(getApplicationContext()).getEditAlamSoundId());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("edit_alarm_sound", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("edit_alarm_sound", item.getId());
+                        }
                     }
                 }
 
@@ -218,7 +227,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("add_reminder_sound", SaveData.getInstance(getApplicationContext()).getReminderSoundId());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("add_reminder_sound", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("add_reminder_sound", item.getId());
+                        }
                     }
                 }
                 if (getIntent().hasExtra("add_reminder_image")) {
@@ -227,7 +239,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("add_reminder_image", SaveData.getInstance(getApplicationContext()).getReminderBackgroundPath());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("add_reminder_image", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("add_reminder_image", item.getId());
+                        }
                     }
                 }
                 if (getIntent().hasExtra("edit_reminder_sound")) {
@@ -236,7 +251,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("edit_reminder_sound", SaveData.getInstance(getApplicationContext()).getEditReminderSoundId());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("edit_reminder_sound", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("edit_reminder_sound", item.getId());
+                        }
                     }
                 }
                 if (getIntent().hasExtra("edit_reminder_image")) {
@@ -245,7 +263,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("edit_reminder_image", SaveData.getInstance(getApplicationContext()).getEditReminderBackgroundPath());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("edit_reminder_image", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("edit_reminder_image", item.getId());
+                        }
                     }
                 }
 
@@ -256,7 +277,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("add_timer_image", SaveData.getInstance(getApplicationContext()).getTimerImageId());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("add_timer_image", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("add_timer_image", item.getId());
+                        }
                     }
                 }
                 if (getIntent().hasExtra("add_timer_sound")) {
@@ -265,7 +289,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                         iGroupIconPicker.putExtra("add_timer_sound", SaveData.getInstance(getApplicationContext()).getTimerSoundId());
                     } else {
                         // case 2 : is not selected
-                        iGroupIconPicker.putExtra("add_timer_sound", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE).getId());
+                        TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
+                        if (null != item) {
+                            iGroupIconPicker.putExtra("add_timer_sound", item.getId());
+                        }
                     }
                 }
                 // setting
@@ -288,7 +315,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                             }
                         } else {
                             // case 2: is not selected
-                            iGroupIconPicker.putExtra("add_setting_sound", TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE).getId());
+                            TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
+                            if (null != item) {
+                                iGroupIconPicker.putExtra("add_setting_sound", item.getId());
+                            }
                         }
                     }
                     // The messenger parcelable is forwarded unchanged to TalentMenu.

@@ -216,8 +216,10 @@ import java.util.Calendar;
 			protected void onPostExecute(Object result) {
 				Cursor myCursor=(Cursor) result;
 				super.onPostExecute(myCursor);
-				// Each resume replaces this field with a new cursor without closing the previous
-				// one.
+				// Each resume replaces this field with a new cursor, so the previous one is closed.
+				if (fragment.cursor != null) {
+					fragment.cursor.close();
+				}
 				fragment.cursor =myCursor;
 				fragment.adapter=new AlarmTimeAdapter(fragment.getActivity(), fragment.cursor,fragment.alarmDao);
 				fragment.clockView.getListView().setAdapter(fragment.adapter);
