@@ -130,7 +130,8 @@ public class WeekRepeatDialog extends Activity implements OnClickListener {
 		
 		// initial top view (radio options)
 		RadioGroup toggleGroup = (RadioGroup) findViewById(R.id.dlwr_top_radio_group);
-		if(daysOfWeekValue != -1){
+		// The empty mask (0) is the no-repeat option, as with no extra.
+		if(daysOfWeekValue > 0){
 			//select the corresponding options
 			if(isWeekdaySet(dayList)){
 				toggleGroup.check(R.id.dlwr_rb_weekday);

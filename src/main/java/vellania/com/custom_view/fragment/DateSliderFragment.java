@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 
 import com.googlecode.android.widgets.DateSlider.DateSlider.OnDateSetListener;
 import com.googlecode.android.widgets.DateSlider.TimeSlider;
@@ -20,8 +21,8 @@ import java.util.Calendar;
 public class DateSliderFragment extends DialogFragment {
 
 	/**
-	 * The fields are set only through the constructor, so the fragment has no state that can be
-	 * restored after it is recreated.
+	 * Set through the constructor. A system recreation goes through the constructor without
+	 * arguments and takes them back from the activity, the target fragment and the saved time.
 	 */
 	private Context dateContext;
 	private Calendar initialDate;
@@ -39,6 +40,29 @@ public class DateSliderFragment extends DialogFragment {
 		this.dateContext = context;
 		this.dateListener = dateListener;
 		this.initialDate = initialDate;
+		if (dateListener instanceof Fragment) {
+			setTargetFragment((Fragment) dateListener, 0);
+		}
+	}
+
+	public DateSliderFragment() {
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system
+		if (dateContext == null) {
+			dateContext = getActivity();
+			dateListener = (OnDateSetListener) getTargetFragment();
+			initialDate = (Calendar) savedInstanceState.getSerializable("initial_date");
+		}
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("initial_date", initialDate);
 	}
 
 	@Override

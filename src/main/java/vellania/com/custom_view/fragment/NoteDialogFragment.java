@@ -19,8 +19,9 @@ import vellania.com.util.singleton.SaveData;
 import vellania.com.alarmclock.R;
 
 /**
- * Holds its Context, title and editor as fields set by a constructor with arguments, so a system
- * recreation of the fragment would not get them back.
+ * Holds its Context, title and editor as fields set by a constructor with arguments. A system
+ * recreation goes through the constructor without arguments and rebuilds them from the saved title
+ * and text.
  */
 @SuppressLint("ValidFragment")
 public class NoteDialogFragment extends DialogFragment {
@@ -42,6 +43,30 @@ public class NoteDialogFragment extends DialogFragment {
 	}
 
 	EditText editText;
+
+	public NoteDialogFragment() {
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system
+		if (editText == null) {
+			context = getActivity();
+			title = savedInstanceState.getString("title");
+			editText = new EditText(context);
+			editText.setSingleLine(false);
+			editText.setLines(10);
+			editText.setText(savedInstanceState.getString("text"));
+		}
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putString("text", editText.getText().toString());
+	}
 
 	public interface NoteDialogListener {
 		public void onNoteSaved(String text);

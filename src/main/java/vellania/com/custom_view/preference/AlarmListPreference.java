@@ -137,14 +137,10 @@ public class AlarmListPreference extends ListPreference {
 				// Now we can fill the layout with the right values
 				holder = new CustomHolder();
 				holder.label = (TextView) convertView.findViewById(R.id.label);
-				// Label and tag are set only when a row is first inflated. A recycled view keeps
-				// the text and position of the row it was first built for.
-				holder.label.setText(preference.entries[position]);
 				holder.label.setTextColor(Color.BLACK);
 				holder.label.setTypeface(SaveData.getInstance(preference.getContext()).getTypeface());
 
 				holder.radioButton = (RadioButton) convertView.findViewById(R.id.radioButton);
-				holder.radioButton.setTag(position);
 				preference.radioButtons.add(holder.radioButton);
 				
 				convertView.setTag(holder);
@@ -152,6 +148,9 @@ public class AlarmListPreference extends ListPreference {
 			} else {
 				holder = (CustomHolder) convertView.getTag();
 			}
+			// A recycled view gets the label and position of the row it now shows.
+			holder.label.setText(preference.entries[position]);
+			holder.radioButton.setTag(position);
 	
 			// The checked row is the stored snooze index, compared with the list position, not
 			// with the entry value.

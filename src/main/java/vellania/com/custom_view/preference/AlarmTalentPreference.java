@@ -201,8 +201,7 @@ public class AlarmTalentPreference extends ListPreference {
 		}
 
 		/**
-		 * A recycled row keeps the title and radio tag set when it was inflated; only the checked
-		 * state and the click listener are refreshed.
+		 * A recycled row gets this position's title, radio tag, checked state and click listener.
 		 */
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
@@ -215,18 +214,18 @@ public class AlarmTalentPreference extends ListPreference {
 				holder = new CustomHolder();
 				holder.titleView = (TextView) convertView
 						.findViewById(R.id.text1);
-				holder.titleView.setText(preference.entries[position]);
 				holder.titleView.setTextColor(Color.BLACK);
 				holder.titleView.setTypeface(SaveData.getInstance(
 						preference.getContext()).getTypeface());
 				holder.radioButton = (RadioButton) convertView
 						.findViewById(R.id.rdSettingMode);
-				holder.radioButton.setTag(position);
 				preference.radioButtons.add(holder.radioButton);
 				convertView.setTag(holder);
 			} else {
 				holder = (CustomHolder) convertView.getTag();
 			}
+			holder.titleView.setText(preference.entries[position]);
+			holder.radioButton.setTag(position);
 			if (position == SaveData.getInstance(preference.getContext())
 					.getTalent()) {
 				holder.radioButton.setChecked(true);

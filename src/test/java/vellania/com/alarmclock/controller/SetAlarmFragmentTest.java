@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.googlecode.android.widgets.DateSlider.DateSlider;
 import com.googlecode.android.widgets.DateSlider.FullDateTimeSlider;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -374,5 +376,37 @@ public class SetAlarmFragmentTest {
         shadowOf(editor).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         editor.findViewById(R.id.btnRight).performClick();
         assertEquals(0, stored().get(0).daysOfWeek.getCoded());
+    }
+
+    /** The slider's pickers and its OK button, as ScheduleActivityTest reaches them. */
+    private static ViewGroup slider(FragmentActivity editor) {
+        DialogFragment shown = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("time_dialog");
+        return (ViewGroup) ((ViewGroup) shown.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void timeDateAndNoteDialogsComeBackWhenTheEditorIsRecreated() {
+        ActivityController<SetAlarmActivity> alarm = Robolectric.buildActivity(SetAlarmActivity.class, new Intent()).setup();
+        clickRow(alarm.get(), TIME);
+        alarm.recreate();
+        TimePicker picker = (TimePicker) ((ViewGroup) slider(alarm.get()).getChildAt(0)).getChildAt(0);
+        picker.setCurrentHour(6);
+        picker.setCurrentMinute(45);
+        ((ViewGroup) slider(alarm.get()).getChildAt(1)).getChildAt(1).performClick();
+        alarm.get().findViewById(R.id.btnRight).performClick();
+        assertEquals(6, stored().get(0).hour);
+        assertEquals(45, stored().get(0).minutes);
+
+        ActivityController<SetReminderActivity> reminder = Robolectric.buildActivity(SetReminderActivity.class, new Intent()).setup();
+        clickRow(reminder.get(), TIME);
+        reminder.recreate();
+        ((ViewGroup) slider(reminder.get()).getChildAt(1)).getChildAt(1).performClick();
+        clickRow(reminder.get(), NOTE);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Bring the tickets");
+        reminder.recreate();
+        AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Bring the tickets", ((EditText) shadowOf(note).getView()).getText().toString());
+        note.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shown(reminder.get()).contains("|Note|Bring the tickets|"));
     }
 }

@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -143,7 +144,11 @@ public class SettingsActivityTest {
     public void snoozeLengthPickedIsTheSnoozeTheAlertScreenArms() throws Exception {
         addIdol();
         Preference snooze = tapRow("snooze");
-        dialogRow(3).performClick();
+        // As when the dialog's list scrolls: the first row's view shows the fourth entry.
+        ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View row = rows.getAdapter().getView(3, dialogRow(0), rows);
+        assertEquals("20 minutes", ((TextView) row.findViewById(R.id.label)).getText().toString());
+        row.performClick();
         assertEquals("20 minutes", snooze.getSummary().toString());
         assertEquals(3, saveData.getSnooze());
 
