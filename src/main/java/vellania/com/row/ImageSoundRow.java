@@ -25,15 +25,9 @@ public class ImageSoundRow implements Row {
      * Shared image loader instance, so its cache serves every row.
      */
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    /**
-     * True until the first getView call; the description and image are bound only once per row
-     * object.
-     */
-    private boolean needsBinding;
 
     public ImageSoundRow(LayoutInflater inflater, AlarmOption alarmOption) {
         this.inflater = inflater;
-        this.needsBinding = true;
         this.alarmOption = alarmOption;
     }
 
@@ -66,15 +60,15 @@ public class ImageSoundRow implements Row {
         // The title is reset on every call so a recycled view never shows another row's title.
         holder.title.setText(alarmOption.getTitle());
 
-        // After the first call a recycled view keeps whatever description and image it already
-        // had.
-        if (needsBinding) {
+        // The description and image are bound when the view is fresh or was last bound by another
+        // row; the description's tag names the row that bound it.
+        if (holder.description.getTag() != this) {
+            holder.description.setTag(this);
              holder.description.setText(alarmOption.getDescription().trim());
             // An image path that is null or empty skips loading, and the image view keeps its old
             // content.
             if (alarmOption.getImagePath() != null && alarmOption.getImagePath().length() > 0)
                 imageLoader.displayImage(Constants.dataDirFileUrl + alarmOption.getImagePath(), holder.image);
-            needsBinding = false;
         }
 
         return view;
