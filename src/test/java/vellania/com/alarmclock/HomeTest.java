@@ -61,6 +61,7 @@ import vellania.com.alarmclock.controller.activity.TalentList;
 import vellania.com.alarmclock.controller.activity.TimerActivity;
 import vellania.com.alarmclock.model.AlarmDAO;
 import vellania.com.cms.lib.API;
+import vellania.com.cms.lib.Utils;
 import vellania.com.cms.worker.UnzipFileWorker;
 import vellania.com.databases.DatabaseType;
 import vellania.com.util.singleton.MessengerSingleton;
@@ -323,5 +324,26 @@ public class HomeTest {
         assertEquals(failed, shadowOf(alert).getMessage().toString());
         // 19 as the import starts, then 16: the talent written before the bad item is no success.
         assertEquals(Arrays.asList(19, 16), sent);
+    }
+
+    @Test
+    public void aFolderThatCantBeMadeIsTriedOnceAndTheCallerGoesOn() throws Exception {
+        // A file where the install's folders should be, as when storage can't be written
+        File root = new File(Utils.rootDir);
+        Utils.deleteRecursively(Utils.rootDir);
+        root.getParentFile().mkdirs();
+        new FileOutputStream(root).close();
+        try {
+            Thread copy = new Thread(() -> {
+                Utils.getFilePath("base_package_info", "base_package_info.zip", Utils.FileDir.ZIP_FILE_DIR);
+                Utils.ensureDataDir("Data");
+            });
+            copy.setDaemon(true);
+            copy.start();
+            copy.join(5000);
+            assertFalse(copy.isAlive());
+        } finally {
+            root.delete();
+        }
     }
 }

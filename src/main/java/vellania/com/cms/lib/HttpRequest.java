@@ -105,17 +105,16 @@ public class HttpRequest {
             // fit in memory.
             if (response != null && response.getStatusLine().getStatusCode() == 200) {
                 final File file = new File(filePath);
-                final InputStream inputStream = response.getEntity().getContent();
-                final OutputStream outputStream = new FileOutputStream(file);
-
-                int count = 0;
-                final byte[] buf = new byte[1024];
-                while ((count = inputStream.read(buf)) != -1) {
-                    outputStream.write(buf, 0, count);
+                // Both streams are closed also when the read or the write fails.
+                try (InputStream inputStream = response.getEntity().getContent();
+                        OutputStream outputStream = new FileOutputStream(file)) {
+                    int count = 0;
+                    final byte[] buf = new byte[1024];
+                    while ((count = inputStream.read(buf)) != -1) {
+                        outputStream.write(buf, 0, count);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } else {
                 path = null;
             }

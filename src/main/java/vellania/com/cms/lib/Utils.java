@@ -35,9 +35,9 @@ public class Utils implements Constant {
 			dirs = new File(dataDirs.getAbsolutePath(), queueName);
 		}
 
-		// Loops until the directory exists; if mkdirs keeps failing, for example without storage
-		// access, this never returns.
-		while(!dirs.exists() || !dirs.isDirectory()) {
+		// One attempt: without storage access the directory stays missing, and writing into it
+		// fails in the caller.
+		if(!dirs.exists() || !dirs.isDirectory()) {
 
 			dirs.mkdirs();
 			}
@@ -60,9 +60,8 @@ public class Utils implements Constant {
 		if(dirName.length() > 0) { path += "/" + dirName; }
 
 		File dir = new File(path);
-		// Same retry loop as ensureDataDir: it spins without end if the directory cannot be
-		// created.
-		while (!dir.exists() || !dir.isDirectory()) {
+		// One attempt, as in ensureDataDir
+		if (!dir.exists() || !dir.isDirectory()) {
 			dir.mkdirs();
 		}
 

@@ -64,7 +64,10 @@ public class CopyDefaultDataToSdCard extends AsyncTask {
 			FileInputStream inputStream = fileDescriptor.createInputStream();
 			//SD不存在就打开包里面的内容拷贝到指定目录,存在就不作处理
 			if (!zipFile.exists() || !zipFile.isFile()) {
-				OutputStream outputStream = new FileOutputStream(zipFilePath);
+				// Written under another name and renamed when complete, so a copy cut short never
+				// stands at zipFilePath for a later start to unzip.
+				File partFile = new File(zipFilePath + ".part");
+				OutputStream outputStream = new FileOutputStream(partFile);
 
 				byte[] buffer = new byte[1024];
 				int length;
@@ -83,8 +86,9 @@ public class CopyDefaultDataToSdCard extends AsyncTask {
 
 				outputStream.flush();
 				outputStream.close();
-				inputStream.close();
+				partFile.renameTo(zipFile);
 			}
+			inputStream.close();
 
 			return zipFilePath;
 

@@ -90,8 +90,8 @@ public class GetDownloadFileInfoWorker extends AsyncTask {
 					JSONObject json = new JSONObject(results.responseBody);
 					if (json.has("files")) {
 						JSONArray array = json.getJSONArray("files");
-						// When "files" is missing or empty, or the JSON is malformed, nothing
-						// further happens: no download starts and no failure is reported.
+						// When "files" is missing or empty nothing further happens: no download
+						// starts and no failure is reported.
 						if (array.length() > 0) {
 							String zipFileName = CommonUtil.getStringOrEmpty(
 									array.getJSONObject(0), "file_name");
@@ -103,13 +103,16 @@ public class GetDownloadFileInfoWorker extends AsyncTask {
 							downloadWorker.start();
 						}
 					}
+					break;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				break;
+				// A malformed body goes on to the failure below.
 			// Any non-200 status counts as a failed download and offers a retry through the
 			// download listener.
 			default:
+				if (isCancelled() || ((Activity) context).isFinishing())
+					break;
 				// download failed
 				CommonUtil.sendWhatMessage(context, 16);
 				(new CustomAlertDialog(context, R.string.download_displayname,

@@ -60,7 +60,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 	}
 
 	private Talent parseTalent(JSONObject talentObject, int talentId)
-			throws JSONException {
+			throws JSONException, IOException {
 		Talent talent = new Talent();
 		talent.setTalentId(talentId);
 		if (talentObject.has("description"))
@@ -137,7 +137,8 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 		return item;
 	}
 
-	private void copyToDataDir(String fileName) {
+	/** A file that can't be copied fails the import. */
+	private void copyToDataDir(String fileName) throws IOException {
 
 		File dataDir = Utils.ensureDataDir("Data");
 		String fromPath = unzipDir + "/" + fileName;
@@ -146,15 +147,11 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 
 		File srcFile = new File(fromPath);
 		File destFile = new File(toPath);
-		try {
-			if (!isWithinDir(new File(unzipDir), srcFile)
-					|| !isWithinDir(dataDir, destFile)) {
-				return;
-			}
-			CommonUtil.copyFile(srcFile, destFile);
-		} catch (IOException e) {
-			e.printStackTrace();
+		if (!isWithinDir(new File(unzipDir), srcFile)
+				|| !isWithinDir(dataDir, destFile)) {
+			return;
 		}
+		CommonUtil.copyFile(srcFile, destFile);
 	}
 
 	private static boolean isWithinDir(File baseDir, File file) throws IOException {
@@ -287,7 +284,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 			}
 
 			return true;
-		} catch (JSONException e) {
+		} catch (JSONException | IOException e) {
 			e.printStackTrace();
 			return false;
 		}
@@ -403,5 +400,8 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 		super.onCancelled();
 
 		CommonUtil.sendWhatMessage(context, 18);
+		// onPostExecute, which closes them otherwise, is skipped
+		talentDAO.close();
+		talentItemDAO.close();
 	}
 }
