@@ -9,7 +9,7 @@ import android.widget.TextView;
 import vellania.com.alarmclock.R;
 import vellania.com.custom_view.EllipsizingTextView;
 import vellania.com.entity.AlarmOption;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 import vellania.com.util.Constants;
 import vellania.com.util.singleton.SaveData;
 
@@ -33,18 +33,18 @@ public class ImageSoundRow implements Row {
 
     @Override
     public final int getType() {
-        return CommonUtil$RowType.IMAGE_SOUND_ROW.ordinal();
+        return RowType.IMAGE_SOUND_ROW.ordinal();
     }
 
     @Override
     public final View getView(View convertView) {
-        ImageSoundRow$ViewHolder holder;
+        ViewHolder holder;
         View view;
         // A fresh view is inflated and its holder stored as the tag; a recycled view reuses its
         // tag, so it must come from this same layout.
         if (convertView == null) {
             view = (ViewGroup) inflater.inflate(R.layout.grid_row_image_sound, null);
-            holder = new ImageSoundRow$ViewHolder((TextView) view.findViewById(R.id.talent_title), (EllipsizingTextView) view.findViewById(R.id.talent_description),
+            holder = new ViewHolder((TextView) view.findViewById(R.id.talent_title), (EllipsizingTextView) view.findViewById(R.id.talent_description),
                     (ImageView) view.findViewById(R.id.talent_image));
 
             // The title and description get the typeface only at inflation; recycled views keep
@@ -54,7 +54,7 @@ public class ImageSoundRow implements Row {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (ImageSoundRow$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The title is reset on every call so a recycled view never shows another row's title.
@@ -72,5 +72,21 @@ public class ImageSoundRow implements Row {
         }
 
         return view;
+    }
+
+    /**
+     * Holds the looked-up child views of an image sound row, so they are found only once.
+     */
+    static final class ViewHolder{
+        final TextView title;
+        final EllipsizingTextView description;
+        final ImageView image;
+
+        ViewHolder(TextView title, EllipsizingTextView description, ImageView image) {
+            super();
+            this.title = title;
+            this.description = description;
+            this.image = image;
+        }
     }
 }

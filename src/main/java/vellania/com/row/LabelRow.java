@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
 import vellania.com.entity.AlarmOption;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 import vellania.com.util.singleton.SaveData;
 
 /**
@@ -29,26 +29,26 @@ public class LabelRow implements Row {
 
 	@Override
 	public final int getType() {
-		return CommonUtil$RowType.LABEL_ROW.ordinal();
+		return RowType.LABEL_ROW.ordinal();
 	}
 
 	@Override
 	public final View getView(View convertView) {
-		LabelRow$ViewHolder holder;
+		ViewHolder holder;
 		View view;
 
 		// Inflates the view and stores its holder as the tag; a recycled view must come from the
 		// same layout.
 		if (convertView == null) {
 			view = (ViewGroup) inflater.inflate(R.layout.alarm_label_row, null);
-			holder = new LabelRow$ViewHolder((TextView) view.findViewById(R.id.alarm_label_text),
+			holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_label_text),
 					(TextView) view.findViewById(R.id.alarm_label_value));
 			((TextView) view.findViewById(R.id.alarm_label_text)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
 			((TextView) view.findViewById(R.id.alarm_label_value)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (LabelRow$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// The label is reset on every call so a recycled view shows this row's type.
@@ -60,5 +60,19 @@ public class LabelRow implements Row {
 		}
 
 		return view;
+	}
+
+	/**
+	 * Holds the label and value views of a label row.
+	 */
+	static final class ViewHolder {
+		final TextView label;
+		final TextView value;
+
+		ViewHolder(TextView label, TextView value) {
+			super();
+			this.label = label;
+			this.value = value;
+		}
 	}
 }

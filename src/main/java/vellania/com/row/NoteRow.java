@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
 import vellania.com.entity.AlarmOption;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 import vellania.com.util.singleton.SaveData;
 
 /**
@@ -29,26 +29,26 @@ public class NoteRow implements Row {
 
     @Override
     public final int getType() {
-        return CommonUtil$RowType.NOTE_ROW.ordinal();
+        return RowType.NOTE_ROW.ordinal();
     }
 
     @Override
     public final View getView(View convertView) {
-        NoteRow$ViewHolder holder;
+        ViewHolder holder;
         View view;
 
         // Inflates the view, sets the typeface on both texts, and keeps the holder as the tag for
         // reuse.
         if (convertView == null) {
             view = (ViewGroup) inflater.inflate(R.layout.alarm_note_row, null);
-            holder = new NoteRow$ViewHolder((TextView) view.findViewById(R.id.alarm_note_text),
+            holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_note_text),
                     (TextView) view.findViewById(R.id.alarm_note_value));
             ((TextView) view.findViewById(R.id.alarm_note_text)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
             ((TextView) view.findViewById(R.id.alarm_note_value)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (NoteRow$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The label is set on every call because the view may be recycled.
@@ -60,5 +60,19 @@ public class NoteRow implements Row {
         }
 
         return view;
+    }
+
+    /**
+     * Holds the label and value views of a note row.
+     */
+    static final class ViewHolder {
+        final TextView label;
+        final TextView value;
+
+        ViewHolder(TextView label, TextView value) {
+            super();
+            this.label = label;
+            this.value = value;
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
 import vellania.com.entity.AlarmOption;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 import vellania.com.util.singleton.SaveData;
 
 /**
@@ -29,25 +29,25 @@ public class RepeatRow implements Row {
 
     @Override
     public final int getType() {
-        return CommonUtil$RowType.REPEAT_ROW.ordinal();
+        return RowType.REPEAT_ROW.ordinal();
     }
 
     @Override
     public final View getView(View convertView) {
-        RepeatRow$ViewHolder holder;
+        ViewHolder holder;
         View view;
 
         // Inflates the view, sets the typeface on both texts, and keeps the holder as the tag for
         // reuse.
         if (convertView == null) {
             view = (ViewGroup) inflater.inflate(R.layout.alarm_repeat_row, null);
-            holder = new RepeatRow$ViewHolder((TextView) view.findViewById(R.id.alarm_repeat_text), (TextView) view.findViewById(R.id.alarm_repeat_value));
+            holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_repeat_text), (TextView) view.findViewById(R.id.alarm_repeat_value));
             ((TextView) view.findViewById(R.id.alarm_repeat_text)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
             ((TextView) view.findViewById(R.id.alarm_repeat_value)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (RepeatRow$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The label is set on every call because the view may be recycled.
@@ -59,5 +59,19 @@ public class RepeatRow implements Row {
         }
 
         return view;
+    }
+
+    /**
+     * Holds the label and value views of a repeat row.
+     */
+    static final class ViewHolder {
+        final TextView label;
+        final TextView value;
+
+        ViewHolder(TextView label, TextView value) {
+            super();
+            this.label = label;
+            this.value = value;
+        }
     }
 }

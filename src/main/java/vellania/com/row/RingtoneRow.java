@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
 import vellania.com.entity.AlarmOption;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 
 /**
  * Row showing only the ringtone label.
@@ -23,27 +23,41 @@ public class RingtoneRow implements Row {
 
     @Override
     public final int getType() {
-        return CommonUtil$RowType.RINGTONE_ROW.ordinal();
+        return RowType.RINGTONE_ROW.ordinal();
     }
 
     @Override
     public final View getView(View convertView) {
-        RingtoneRow$ViewHolder holder;
+        ViewHolder holder;
         View view;
 
         // Inflates the view and keeps the holder as the tag; no typeface is applied here.
         if (convertView == null) {
             view = (ViewGroup) inflater.inflate(R.layout.alarm_ringtone_row, null);
-            holder = new RingtoneRow$ViewHolder((TextView) view.findViewById(R.id.alarm_ringtone_text), (TextView) view.findViewById(R.id.alarm_ringtone_value));
+            holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_ringtone_text), (TextView) view.findViewById(R.id.alarm_ringtone_value));
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (RingtoneRow$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Only the label is bound; the value view is never set.
         holder.label.setText(alarmOption.getType());
 
         return view;
+    }
+
+    /**
+     * Holds the label and value views of a ringtone row.
+     */
+    static final class ViewHolder {
+        final TextView label;
+        final TextView value;
+
+        ViewHolder(TextView label, TextView value) {
+            super();
+            this.label = label;
+            this.value = value;
+        }
     }
 }

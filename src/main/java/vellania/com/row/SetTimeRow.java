@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
 import vellania.com.entity.AlarmOption;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 import vellania.com.util.singleton.SaveData;
 
 /**
@@ -29,19 +29,19 @@ public class SetTimeRow implements Row {
 
 	@Override
 	public final int getType() {
-		return CommonUtil$RowType.SET_TIME_ROW.ordinal();
+		return RowType.SET_TIME_ROW.ordinal();
 	}
 
 	@Override
 	public final View getView(View convertView) {
-		SetTimeRow$ViewHolder holder;
+		ViewHolder holder;
 		View view;
 
 		// Inflates the view, sets the typeface on both texts, and keeps the holder as the tag for
 		// reuse.
 		if (convertView == null) {
 			view = (ViewGroup) inflater.inflate(R.layout.alarm_set_home_reminder, null);
-			holder = new SetTimeRow$ViewHolder((TextView) view.findViewById(R.id.alarm_home_reminder_title),
+			holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_home_reminder_title),
 					(TextView) view.findViewById(R.id.alarm_home_reminder_lat_lng));
 			((TextView) view.findViewById(R.id.alarm_home_reminder_title)).setTypeface(SaveData.getInstance(inflater.getContext())
 					.getTypeface());
@@ -50,7 +50,7 @@ public class SetTimeRow implements Row {
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (SetTimeRow$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// The label is set on every call because the view may be recycled.
@@ -62,5 +62,19 @@ public class SetTimeRow implements Row {
 		}
 
 		return view;
+	}
+
+	/**
+	 * Holds the label and value views of a set time row.
+	 */
+	static final class ViewHolder{
+		final TextView label;
+		final TextView value;
+
+		ViewHolder(TextView label, TextView value) {
+			super();
+			this.label = label;
+			this.value = value;
+		}
 	}
 }

@@ -266,4 +266,11 @@ public final class CommonUtil {
         new CustomAlertDialog(context, R.string.alert_title_default_value, R.string.billing_unavailable)
                 .withOkButton().show();
     }
+
+    /**
+     * View types of the alarm editor's rows, one per Row class.
+     */
+    public enum RowType {
+        SET_TIME_ROW, REPEAT_ROW, LABEL_ROW, NOTE_ROW, RINGTONE_ROW, IMAGE_SOUND_ROW, SNOOZE_ROW, VIBRATION_ROW
+    }
 }

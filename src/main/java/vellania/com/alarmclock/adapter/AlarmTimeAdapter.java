@@ -64,7 +64,7 @@ public class AlarmTimeAdapter extends CursorAdapter {
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.list_item_alarm_time, parent, false);
 
-		AlarmTimeAdapter$ViewHolder holder = new AlarmTimeAdapter$ViewHolder();
+		ViewHolder holder = new ViewHolder();
 		holder.clock = (DigitalClock) v
 				.findViewById(R.id.digital_clock);
 		holder.checkBox = (CheckBox) v.findViewById(R.id.on_off);
@@ -103,7 +103,7 @@ public class AlarmTimeAdapter extends CursorAdapter {
 	@Override
 	public final void bindView(final View view, final Context context,
 			final Cursor cursor) {
-		final AlarmTimeAdapter$ViewHolder holder = (AlarmTimeAdapter$ViewHolder) view.getTag();
+		final ViewHolder holder = (ViewHolder) view.getTag();
 
 		final Alarm alarm = new Alarm(cursor);
 		holder.checkBox.setChecked(alarm.enabled);
@@ -236,5 +236,22 @@ public class AlarmTimeAdapter extends CursorAdapter {
 						Toast.LENGTH_LONG).show();
 			}
 		}
+	}
+
+	/**
+	 * Cached child views of one alarm row, kept in the row's tag.
+	 */
+	static class ViewHolder {
+		public DigitalClock clock;
+		public CheckBox checkBox;
+		public ImageView image;
+		public TextView repeatText;
+		public TextView labelText;
+		public LinearLayout layout;
+		public int position;
+		/**
+		 * Empty, not null, so the first comparison in bindView never fails.
+		 */
+		public String imagePath = "";
 	}
 }

@@ -221,7 +221,7 @@ public class GridCellAdapter extends BaseAdapter {
 	 * Indicators only get switched on here; getView hides both icons before calling this, so
 	 * several matching rules simply combine.
 	 */
-	private static void showIndicators(GridCellAdapter$CalendarDateViewHolder holder,
+	private static void showIndicators(CalendarDateViewHolder holder,
 			CommonUtil.DowType dowType) {
 		if (dowType == CommonUtil.DowType.BOTH) {
 			holder.alarmIcon.setVisibility(View.VISIBLE);
@@ -288,19 +288,19 @@ public class GridCellAdapter extends BaseAdapter {
 	public View getView(int position, View rowView, ViewGroup parent) {
 		switch (getItemViewType(position)) {
 		case HEADER_VIEW_TYPE:
-			GridCellAdapter$CalendarHeaderViewHolder headerViewHolder;
+			CalendarHeaderViewHolder headerViewHolder;
 			if (rowView == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 				rowView = inflater.inflate(R.layout.calendar_day_header,
 						parent, false);
-				headerViewHolder = new GridCellAdapter$CalendarHeaderViewHolder();
+				headerViewHolder = new CalendarHeaderViewHolder();
 				headerViewHolder.headerView = rowView.findViewById(R.id.headerView);
 				headerViewHolder.dayNameText = (TextView) rowView.findViewById(R.id.day_text);
 				rowView.setTag(headerViewHolder);
 			} else {
-				headerViewHolder = (GridCellAdapter$CalendarHeaderViewHolder) rowView
+				headerViewHolder = (CalendarHeaderViewHolder) rowView
 						.getTag();
 			}
 			// Day of month header settings
@@ -319,12 +319,12 @@ public class GridCellAdapter extends BaseAdapter {
 			break;
 			
 		case DATE_VIEW_TYPE:
-			GridCellAdapter$CalendarDateViewHolder viewHolder;
+			CalendarDateViewHolder viewHolder;
 			if (rowView == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				rowView = inflater.inflate(R.layout.calendar_day_cell, parent, false);
-				viewHolder = new GridCellAdapter$CalendarDateViewHolder();
+				viewHolder = new CalendarDateViewHolder();
 				viewHolder.cellView = rowView.findViewById(R.id.headerView);
 				viewHolder.dateButton = (Button) rowView.findViewById(R.id.day_text);
 				viewHolder.countText = (TextView) rowView.findViewById(R.id.count_text);
@@ -332,7 +332,7 @@ public class GridCellAdapter extends BaseAdapter {
 				viewHolder.reminderIcon = (ImageView) rowView.findViewById(R.id.reminder);
 				rowView.setTag(viewHolder);
 			} else {
-				viewHolder = (GridCellAdapter$CalendarDateViewHolder) rowView.getTag();
+				viewHolder = (CalendarDateViewHolder) rowView.getTag();
 			}
 			// Day of month cell settings
 			viewHolder.cellView.setLayoutParams(new AbsListView.LayoutParams(cellWidth, cellWidth));
@@ -574,5 +574,24 @@ public class GridCellAdapter extends BaseAdapter {
 			break;
 		}
 		return rowView;
+	}
+
+	/**
+	 * Cached child views of one date cell in the calendar grid.
+	 */
+	static class CalendarDateViewHolder {
+		public View cellView;
+		public Button dateButton;
+		public TextView countText;
+		public ImageView reminderIcon;
+		public ImageView alarmIcon;
+	}
+
+	/**
+	 * Cached views of one day-name header cell.
+	 */
+	static class CalendarHeaderViewHolder {
+		public View headerView;
+		public TextView dayNameText;
 	}
 }

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import vellania.com.row.Row;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 
 import java.util.List;
 
 /**
  * The alarm and reminder editors' rows; each row builds its own view, and its view type is its
- * CommonUtil$RowType, so a recycled view always comes from the same layout.
+ * RowType, so a recycled view always comes from the same layout.
  */
 public class RowAdapter extends BaseAdapter {
 	private final List<Row> rows;
@@ -37,7 +37,7 @@ public class RowAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return CommonUtil$RowType.values().length;
+		return RowType.values().length;
 	}
 
 	@Override

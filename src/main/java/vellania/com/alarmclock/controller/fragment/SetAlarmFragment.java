@@ -41,7 +41,7 @@ import vellania.com.row.Row;
 import vellania.com.row.SetTimeRow;
 import vellania.com.row.SnoozeRow;
 import vellania.com.row.VibrationRow;
-import vellania.com.util.CommonUtil$RowType;
+import vellania.com.util.CommonUtil.RowType;
 import vellania.com.util.singleton.SaveData;
 
 import com.googlecode.android.widgets.DateSlider.DateSlider;
@@ -203,7 +203,7 @@ public class SetAlarmFragment extends BaseFragment implements SnoozeVibrateListe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		switch (CommonUtil$RowType.values()[((Row) parent.getItemAtPosition(position)).getType()]) {
+		switch (RowType.values()[((Row) parent.getItemAtPosition(position)).getType()]) {
 		case SET_TIME_ROW:
 			showTimeDialog();
 			break;
