@@ -1,11 +1,16 @@
 package vellania.com.alarmclock.controller.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.Spannable;
+import android.text.method.ScrollingMovementMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
 import vellania.com.alarmclock.baseclass.BaseActivity;
@@ -13,6 +18,8 @@ import vellania.com.alarmclock.view.SetTimerView;
 import vellania.com.util.singleton.SaveData;
 
 import kankan.wheel.widget.OnWheelScrollListener;
+
+import java.util.Calendar;
 
 public class SetTimerActivity extends BaseActivity implements View.OnClickListener {
 
@@ -54,11 +61,11 @@ public class SetTimerActivity extends BaseActivity implements View.OnClickListen
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_txt))
                 .setView(input)
-                .setPositiveButton(getString(R.string.okay_txt), new SetTimerActivity$3(this, input))
-                .setNegativeButton(getString(R.string.cancel_txt), new SetTimerActivity$4(this)).show();
+                .setPositiveButton(getString(R.string.okay_txt), new TitleOkListener(this, input))
+                .setNegativeButton(getString(R.string.cancel_txt), new DismissListener(this)).show();
     }
 
-    private OnWheelScrollListener scrollListener = new SetTimerActivity$1(this);
+    private OnWheelScrollListener scrollListener = new WheelScrollListener(this);
 
     @Override
     public void onClick(View v) {
@@ -95,7 +102,7 @@ public class SetTimerActivity extends BaseActivity implements View.OnClickListen
         timerView.getLeftButton().setOnClickListener(this);
 
         // Replaces plain scrolling so that a quick tap on the subtitle opens the title dialog.
-        timerView.getSubtitleText().setMovementMethod(new SetTimerActivity$2(this));
+        timerView.getSubtitleText().setMovementMethod(new TitleTapMovementMethod(this));
 
         // Get data from intent
         if (getIntent().hasExtra("set_timer_title")) {
@@ -116,5 +123,117 @@ public class SetTimerActivity extends BaseActivity implements View.OnClickListen
 
         // Values are narrowed to int for the wheels; the extras are read as long.
         timerView.setupWheels(scrollListener, (int)minutes, (int)seconds);
+    }
+
+    static class WheelScrollListener implements OnWheelScrollListener {
+        /**
+         * Instance Fields.
+         */
+        private SetTimerActivity activity;
+
+        /**
+         * Default Constructor.
+         */
+        WheelScrollListener(final SetTimerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void a() {
+        }
+        /**
+         * Stores the wheels' current values in the activity.
+         */
+        @Override
+        public final void b() {
+            // The hour wheel's value is stored as minutes and the minute wheel's value as seconds;
+            // these fields are what the right button returns.
+            activity.minutes = activity.timerView.getHourWheel().d();
+            activity.seconds = activity.timerView.getMinuteWheel().d();
+        }
+    }
+
+    /**
+     * Subtitle movement method that opens the title dialog on a quick tap.
+     */
+    static class TitleTapMovementMethod extends ScrollingMovementMethod {
+        /**
+         * Instance Fields.
+         */
+        private long lastTouchTime;
+        private SetTimerActivity activity;
+        /**
+         * Default Constructor.
+         */
+        TitleTapMovementMethod(final SetTimerActivity activity) {
+            this.activity = activity;
+        }
+        /**
+         * Event Handler.
+         */
+        @Override
+        public boolean onTouchEvent(final TextView widget,
+                                    Spannable buffer, final MotionEvent event) {
+            long currentTouchTime;
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    lastTouchTime = Calendar.getInstance().getTimeInMillis();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    currentTouchTime = Calendar.getInstance().getTimeInMillis();
+                    // An up event under 100 ms after the down counts as a tap and opens the dialog; a
+                    // longer press resets the start time.
+                    if ((currentTouchTime - lastTouchTime) < 100) {
+                        activity.showTitleDialog();
+                    } else {
+                        lastTouchTime = 0;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // The parent still handles every event, so scrolling keeps working after a tap.
+            return super.onTouchEvent(widget, buffer, event);
+        }
+    }
+
+    static class TitleOkListener implements DialogInterface.OnClickListener {
+        /**
+         * Instance Fields.
+         */
+        private SetTimerActivity activity;
+        private final EditText input;
+        /**
+         * Default Constructor.
+         */
+        TitleOkListener(final SetTimerActivity activity, final EditText aInput) {
+            this.activity = activity;
+            this.input = aInput;
+        }
+        /**
+         * onClick method.
+         */
+        @Override
+        public void onClick(final DialogInterface dialog, final int whichButton) {
+            // Writes the trimmed text back to the subtitle, which the right button later returns as
+            // the title.
+            activity.timerView.getSubtitleText().setText(input.getText().toString().trim());
+            dialog.dismiss();
+        }
+    }
+
+    static class DismissListener implements DialogInterface.OnClickListener {
+        /**
+         * Default Constructor.
+         */
+        DismissListener(SetTimerActivity activity) {
+        }
+        /**
+         * onClick method.
+         */
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            dialog.dismiss();
+        }
     }
 }
