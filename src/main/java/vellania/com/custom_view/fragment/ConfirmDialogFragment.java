@@ -55,11 +55,6 @@ public class ConfirmDialogFragment extends DialogFragment {
 		}
 	}
 
-	// the OK closure reads the confirm listener through this
-	static IConfirmDialog access$2800(ConfirmDialogFragment fragment) {
-		return fragment.confirmListener;
-	}
-
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -70,8 +65,8 @@ public class ConfirmDialogFragment extends DialogFragment {
 		cancelButton = (Button) view.findViewById(R.id.dlcf_cancel_btn);
 		((TextView) view.findViewById(R.id.dlcf_title_txt)).setText(title);
 		((TextView) view.findViewById(R.id.dlcf_message_txt)).setText(message);
-		okButton.setOnClickListener(new ConfirmDialogFragmentClosure(this));
-		cancelButton.setOnClickListener(new ConfirmDialogFragmentClosure2(this));
+		okButton.setOnClickListener(new OkClickListener(this));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
 		
 		return view;
 	}
@@ -82,5 +77,37 @@ public class ConfirmDialogFragment extends DialogFragment {
 		// no-title style with a panel theme
 		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Panel);
 		setCancelable(false);
+	}
+
+	static class OkClickListener implements View.OnClickListener
+	{
+		private ConfirmDialogFragment fragment;
+
+		OkClickListener(ConfirmDialogFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// OK confirms; the dialog stays up until the listener closes it.
+			fragment.confirmListener.onConfirm();
+		}
+
+	}
+
+	static class CancelClickListener implements View.OnClickListener
+	{
+		private ConfirmDialogFragment fragment;
+
+		CancelClickListener(ConfirmDialogFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Cancel only closes the dialog; the listener is not told.
+			fragment.dismiss();
+		}
+
 	}
 }
