@@ -3,11 +3,11 @@
 package kankan.wheel.widget;
 
 /**
- * Told when the user starts dragging a WheelView (a) and when the wheel has settled (b).
+ * Told when the user starts dragging a WheelView and when the wheel has settled.
  */
 public interface OnWheelScrollListener {
 
-	void a();
+	void onScrollingStarted();
 
-	void b();
+	void onScrollingFinished();
 }

@@ -1,6 +1,5 @@
 // Stand-in for the android-wheel library's WheelView (kankan.wheel), which no registry here
-// serves; written from this app's callers only. a() adds a scrolling listener, d() is the
-// current item.
+// serves; written from this app's callers only.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -77,11 +76,11 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public void a(OnWheelScrollListener listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
-	public int d() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 
@@ -186,7 +185,7 @@ public class WheelView extends View {
 					getParent().requestDisallowInterceptTouchEvent(true);
 				}
 				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.a();
+					listener.onScrollingStarted();
 				}
 			}
 			scrollBy(y - lastY);
@@ -200,7 +199,7 @@ public class WheelView extends View {
 				scrollOffset = 0;
 				invalidate();
 				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.b();
+					listener.onScrollingFinished();
 				}
 			}
 			return true;

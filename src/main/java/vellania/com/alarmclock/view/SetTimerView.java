@@ -85,8 +85,8 @@ public class SetTimerView extends BaseView {
 
         // Registers the same scroll listener on both wheels, so it must tell them apart by the
         // wheel it is given.
-        hourWheel.a(scrollListener);
-        minuteWheel.a(scrollListener);
+        hourWheel.addScrollingListener(scrollListener);
+        minuteWheel.addScrollingListener(scrollListener);
     }
 
     public Button getLeftButton() {

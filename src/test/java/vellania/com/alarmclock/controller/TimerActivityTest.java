@@ -189,8 +189,8 @@ public class TimerActivityTest {
         click(timer, R.id.start_timer_button);
         idle(2);
         SetTimerActivity set = openSetTimer(timer);
-        assertEquals(1, ((WheelView) set.findViewById(R.id.wvHour)).d());
-        assertEquals(30, ((WheelView) set.findViewById(R.id.wvMin)).d());
+        assertEquals(1, ((WheelView) set.findViewById(R.id.wvHour)).getCurrentItem());
+        assertEquals(30, ((WheelView) set.findViewById(R.id.wvMin)).getCurrentItem());
         assertEquals("Tea", text(set, R.id.tvSubTitleBtn));
         drag((WheelView) set.findViewById(R.id.wvMin), 5);
         click(set, R.id.btnLeft);

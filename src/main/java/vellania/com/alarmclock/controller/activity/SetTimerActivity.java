@@ -139,17 +139,17 @@ public class SetTimerActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public final void a() {
+        public final void onScrollingStarted() {
         }
         /**
          * Stores the wheels' current values in the activity.
          */
         @Override
-        public final void b() {
+        public final void onScrollingFinished() {
             // The hour wheel's value is stored as minutes and the minute wheel's value as seconds;
             // these fields are what the right button returns.
-            activity.minutes = activity.timerView.getHourWheel().d();
-            activity.seconds = activity.timerView.getMinuteWheel().d();
+            activity.minutes = activity.timerView.getHourWheel().getCurrentItem();
+            activity.seconds = activity.timerView.getMinuteWheel().getCurrentItem();
         }
     }
 
