@@ -46,7 +46,7 @@ public class TwitterFeedAdapter extends ArrayAdapter {
 				new DisplayImageOptions.Builder()
 						.showImageForEmptyUri(R.drawable.sample)
 						.showStubImage(R.drawable.friends)
-						.showImageOnFail(2130837547)
+						.showImageOnFail(R.drawable.ic_error)
 						.cacheOnDisc(true)
 						.imageScaleType(ImageScaleType.EXACTLY)
 						.bitmapConfig(Bitmap.Config.RGB_565)

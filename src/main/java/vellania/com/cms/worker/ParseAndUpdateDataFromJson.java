@@ -351,7 +351,7 @@ public class ParseAndUpdateDataFromJson extends AsyncTask<Object, Integer, Boole
 				CustomAlertDialog alert = new CustomAlertDialog(
 						this.context,
 						R.string.alert_title_default_value,
-						2131099815);
+						R.string.install_failed);
 				alert.setMessage(CommonUtil.getErrorMessage(this.context, fileInfo)).show();
 			}
 		} else {

@@ -122,7 +122,7 @@ public class UnzipFileWorker extends AsyncTask<Object, Integer, Boolean> {
 				CustomAlertDialog alert = new CustomAlertDialog(
 						this.context,
 						R.string.alert_title_default_value,
-						2131099815);
+						R.string.install_failed);
 				alert.setMessage(CommonUtil.getErrorMessage(this.context, fileInfo)).show();
 			}
 		}

@@ -59,7 +59,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
      */
     @Override
     public final int getLayoutId() {
-        return 2130903098;
+        return R.layout.sound;
     }
 
     /*
@@ -182,7 +182,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
     private static void playDefaultSound(Resources resources, MediaPlayer mediaPlayer, int resId) throws IOException {
         // The descriptor is closed once setDataSource returns, because the player keeps its own
         // reference to the file range.
-        AssetFileDescriptor afd = resources.openRawResourceFd(2131034112);
+        AssetFileDescriptor afd = resources.openRawResourceFd(R.raw.in_call_alarm);
         if (null != afd) {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
@@ -365,7 +365,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                                                     LoadSoundAsync.this.picker.player.setDataSource(Constants.dataDirPathCopy + LoadSoundAsync.this.picker.selectedItem.getTitle());
                                                 } else {
                                                     LoadSoundAsync.this.picker.player.setVolume(0.125f, 0.125f);
-                                                    SoundPicker.playDefaultSound(LoadSoundAsync.this.picker.getResources(), LoadSoundAsync.this.picker.player, 2131034112);
+                                                    SoundPicker.playDefaultSound(LoadSoundAsync.this.picker.getResources(), LoadSoundAsync.this.picker.player, R.raw.in_call_alarm);
                                                 }
                                                 LoadSoundAsync.this.picker.playPreview(LoadSoundAsync.this.picker.player, playIconImageView);
                                             } catch (Exception e) {
@@ -374,7 +374,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                                                     // reset returns the player to idle so a new data
                                                     // source can be set after the failed attempt.
                                                     LoadSoundAsync.this.picker.player.reset();
-                                                    SoundPicker.playDefaultSound(LoadSoundAsync.this.picker.getResources(), LoadSoundAsync.this.picker.player, 2131034112);
+                                                    SoundPicker.playDefaultSound(LoadSoundAsync.this.picker.getResources(), LoadSoundAsync.this.picker.player, R.raw.in_call_alarm);
                                                     LoadSoundAsync.this.picker.playPreview(LoadSoundAsync.this.picker.player, playIconImageView);
                                                 } catch (Exception ex) {
                                                     // do nothing if an exception occurs
@@ -431,7 +431,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
         @Override
         protected void onPreExecute() {
             this.progressDialog = new ProgressDialog(this.context);
-            this.progressDialog.setMessage(this.context.getResources().getString(2131099738));
+            this.progressDialog.setMessage(this.context.getResources().getString(R.string.loading_sounds));
             this.progressDialog.show();
         }
     }

@@ -82,7 +82,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
 
     @Override
     public final int getLayoutId() {
-        return 2130903102;
+        return R.layout.talent;
     }
 
     @SuppressLint("NewApi")
