@@ -74,7 +74,7 @@ public class Alarms {
 		
         if (enabled) {
             SharedPreferences prefs = context.getSharedPreferences(
-                    "AlarmClock", 0);
+                    "AlarmClock", Context.MODE_PRIVATE);
             // The snooze_time entries are minutes held as strings, picked by the saved index. For
             // example, "10" becomes 600,000 ms.
             int snoozeTime = Integer.parseInt(context.getResources().getStringArray(R.array.snooze_time)[SaveData.getInstance(context).getSnooze()]);
@@ -298,7 +298,7 @@ public class Alarms {
      */
     static void cancelSnoozeIfMatches(Context context, int id){
     	SharedPreferences prefs = context.getSharedPreferences(
-                "AlarmClock", 0);
+                "AlarmClock", Context.MODE_PRIVATE);
         int snoozeId = prefs.getInt("snooze_id", -1);
         // -1 means there is no snooze.
         if (snoozeId != -1) {
@@ -311,7 +311,7 @@ public class Alarms {
     /** This is called to snooze at the given alarmId and the snooze minutes */
     public static void snoozeAlarm(Context context, int alarmId, int sound, AlarmDAO dao) {
     	SharedPreferences prefs = context.getSharedPreferences(
-                "AlarmClock", 0);
+                "AlarmClock", Context.MODE_PRIVATE);
     	
     	// -1 is a clear request, as sent by AlarmReceiver on "cancel_snooze".
     	if (alarmId == -1) {
@@ -508,7 +508,7 @@ public class Alarms {
     public static void rescheduleNextAlarm(final Context context, AlarmDAO dao){
     	// Use existing snooze value or compute snooze minutes
         SharedPreferences prefs = context.getSharedPreferences(
-                "AlarmClock", 0);
+                "AlarmClock", Context.MODE_PRIVATE);
         // A pending snooze overrides every alarm. It keeps the wake time snoozeAlarm stored.
         int id = prefs.getInt("snooze_id", -1);
     	boolean isTheReSchedule = false;

@@ -66,7 +66,7 @@ public class SoundPickerView extends BaseView {
         if (background != null) {
             // setBackground exists only from API 16; older systems use the older setter, which the
             // NewApi suppression allows.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(new BitmapDrawable(context.getResources(), background));
             } else {
                 view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), background));

@@ -63,7 +63,7 @@ public class TalentMenuView extends BaseView {
         if (background != null) {
             // API 16 and later use setBackground; older systems fall back to
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(new BitmapDrawable(context.getResources(), background));
             } else {
                 view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), background));

@@ -103,7 +103,7 @@ public class HttpRequest {
 
             // The body is copied through a 1024-byte buffer, so a large download does not need to
             // fit in memory.
-            if (response != null && response.getStatusLine().getStatusCode() == 200) {
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 final File file = new File(filePath);
                 // Both streams are closed also when the read or the write fails.
                 try (InputStream inputStream = response.getEntity().getContent();

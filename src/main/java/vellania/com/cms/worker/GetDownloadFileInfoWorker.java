@@ -20,6 +20,7 @@ import vellania.com.custom_view.CustomAlertDialog;
 import vellania.com.util.CommonUtil;
 import vellania.com.util.singleton.MessengerSingleton;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ public class GetDownloadFileInfoWorker extends AsyncTask {
 		if (results != null) {
 			// Only a status of 200 continues the chain.
 			switch (results.statusCode) {
-			case 200:
+			case HttpStatus.SC_OK:
 				try {
 					JSONObject json = new JSONObject(results.responseBody);
 					if (json.has("files")) {

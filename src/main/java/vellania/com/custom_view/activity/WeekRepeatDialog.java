@@ -76,7 +76,7 @@ public class WeekRepeatDialog extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_dialog_week_repeat);
 		
 		// transparent window background
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// maximize width to meet window
 		WindowManager.LayoutParams lParams = getWindow().getAttributes();
 		lParams.width = getResources().getDisplayMetrics().widthPixels;

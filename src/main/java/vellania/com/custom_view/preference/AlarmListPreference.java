@@ -55,15 +55,14 @@ public class AlarmListPreference extends ListPreference {
 		RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which switches the rule on.
-		titleParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		titleParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		titleParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		titleParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		titleParam.addRule(RelativeLayout.BELOW, android.R.id.title);
 		
 		RelativeLayout.LayoutParams summaryParam = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		summaryParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		summaryParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		summaryParam.addRule(RelativeLayout.BELOW, android.R.id.title);
 		summaryParam.setMargins(0, 0, (int) getContext().getResources().getDimension(R.dimen.default_check_box_padding_right), 0);
 		

@@ -492,7 +492,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 		public final void load() {
 			// From API 11 on, execute() runs serially, so the pool executor is used to let loads
 			// overlap.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				this.executeOnExecutor(THREAD_POOL_EXECUTOR);
 			} else {
 				this.execute();
@@ -555,7 +555,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 
 		@SuppressLint("NewApi")
 		public final void load(String... keys) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				this.executeOnExecutor(THREAD_POOL_EXECUTOR, keys);
 			} else {
 				this.execute(keys);
