@@ -26,8 +26,6 @@ public class DayWeek {
 			if (type == 0) {
 				dowType = DowType.BOTH;
 			}
-		} else {
-			DowType bothType = DowType.BOTH;
 		}
 	}
 	

@@ -31,8 +31,6 @@ public class DaysOfWeek {
 			if (type == 0) {
 				dowType = DowType.BOTH;
 			}
-		} else {
-			DowType bothType = DowType.BOTH;
 		}
 	}
 }

@@ -25,15 +25,12 @@ public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        int x=0;
         if (loadedImage != null) {
             ImageView imageView = (ImageView) view;
             // The first display is decided by URI, so two views showing one URI animate only once.
             boolean firstDisplay = !displayedImageUris.contains(imageUri);
 
-           x= firstDisplay ? 1 : 0;
-
-            if(x==1){
+            if (firstDisplay) {
                 // The fade runs for 500 ms.
                 FadeInBitmapDisplayer.animate(imageView,500);
                 displayedImageUris.add(imageUri);
