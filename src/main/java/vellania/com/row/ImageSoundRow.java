@@ -2,7 +2,6 @@ package vellania.com.row;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class ImageSoundRow implements Row {
         // A fresh view is inflated and its holder stored as the tag; a recycled view reuses its
         // tag, so it must come from this same layout.
         if (convertView == null) {
-            view = (ViewGroup) inflater.inflate(R.layout.grid_row_image_sound, null);
+            view = inflater.inflate(R.layout.grid_row_image_sound, null);
             holder = new ViewHolder((TextView) view.findViewById(R.id.talent_title), (EllipsizingTextView) view.findViewById(R.id.talent_description),
                     (ImageView) view.findViewById(R.id.talent_image));
 

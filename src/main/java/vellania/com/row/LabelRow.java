@@ -2,7 +2,6 @@ package vellania.com.row;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
@@ -40,7 +39,7 @@ public class LabelRow implements Row {
 		// Inflates the view and stores its holder as the tag; a recycled view must come from the
 		// same layout.
 		if (convertView == null) {
-			view = (ViewGroup) inflater.inflate(R.layout.alarm_label_row, null);
+			view = inflater.inflate(R.layout.alarm_label_row, null);
 			holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_label_text),
 					(TextView) view.findViewById(R.id.alarm_label_value));
 			((TextView) view.findViewById(R.id.alarm_label_text)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());

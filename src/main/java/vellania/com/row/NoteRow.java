@@ -2,7 +2,6 @@ package vellania.com.row;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
@@ -40,7 +39,7 @@ public class NoteRow implements Row {
         // Inflates the view, sets the typeface on both texts, and keeps the holder as the tag for
         // reuse.
         if (convertView == null) {
-            view = (ViewGroup) inflater.inflate(R.layout.alarm_note_row, null);
+            view = inflater.inflate(R.layout.alarm_note_row, null);
             holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_note_text),
                     (TextView) view.findViewById(R.id.alarm_note_value));
             ((TextView) view.findViewById(R.id.alarm_note_text)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());

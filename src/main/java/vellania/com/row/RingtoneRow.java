@@ -2,7 +2,6 @@ package vellania.com.row;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
@@ -33,7 +32,7 @@ public class RingtoneRow implements Row {
 
         // Inflates the view and keeps the holder as the tag; no typeface is applied here.
         if (convertView == null) {
-            view = (ViewGroup) inflater.inflate(R.layout.alarm_ringtone_row, null);
+            view = inflater.inflate(R.layout.alarm_ringtone_row, null);
             holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_ringtone_text), (TextView) view.findViewById(R.id.alarm_ringtone_value));
             view.setTag(holder);
         } else {

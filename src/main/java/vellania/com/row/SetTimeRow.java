@@ -2,7 +2,6 @@ package vellania.com.row;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import vellania.com.alarmclock.R;
@@ -40,7 +39,7 @@ public class SetTimeRow implements Row {
 		// Inflates the view, sets the typeface on both texts, and keeps the holder as the tag for
 		// reuse.
 		if (convertView == null) {
-			view = (ViewGroup) inflater.inflate(R.layout.alarm_set_home_reminder, null);
+			view = inflater.inflate(R.layout.alarm_set_home_reminder, null);
 			holder = new ViewHolder((TextView) view.findViewById(R.id.alarm_home_reminder_title),
 					(TextView) view.findViewById(R.id.alarm_home_reminder_lat_lng));
 			((TextView) view.findViewById(R.id.alarm_home_reminder_title)).setTypeface(SaveData.getInstance(inflater.getContext())

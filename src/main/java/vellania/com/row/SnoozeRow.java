@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class SnoozeRow implements Row {
 		View view;
 
 		if (convertView == null) {
-			view = (ViewGroup) inflater.inflate(R.layout.alarm_snooze_row, null);
+			view = inflater.inflate(R.layout.alarm_snooze_row, null);
 			holder = new ViewHolder((TextView) view.findViewById(R.id.snooze_row_text), (CheckBox) view.findViewById(R.id.snooze_checkbox));
 			((TextView) view.findViewById(R.id.snooze_row_text)).setTypeface(SaveData.getInstance(inflater.getContext()).getTypeface());
 			view.setTag(holder);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class VibrationRow implements Row {
 		View view;
 
 		if (convertView == null) {
-			view = (ViewGroup) inflater.inflate(R.layout.alarm_vibration, null);
+			view = inflater.inflate(R.layout.alarm_vibration, null);
 			holder = new ViewHolder((TextView) view.findViewById(R.id.vibration_row_text),
 					(CheckBox) view.findViewById(R.id.vibration_checkbox));
 			((TextView) view.findViewById(R.id.vibration_row_text)).setTypeface(SaveData.getInstance(inflater.getContext())

@@ -37,14 +37,14 @@ public class PlanAdapter extends ArrayAdapter<Plan> {
 		} else {
 			planHolder = (PlanViewHolder) convertView.getTag();
 		}
-		String label = ((Plan) getItem(position)).getLabel();
+		String label = getItem(position).getLabel();
 		if (label == null || label.equalsIgnoreCase(""))
 			label = "Untitled Label";
 		planHolder.label.setText(label);
 		planHolder.label.setTypeface(SaveData.getInstance(getContext()).getTypeface());
-		if (((Plan) getItem(position)).getType() == 0)
+		if (getItem(position).getType() == 0)
 			planHolder.icon.setImageResource(R.drawable.alarm_fire);
-		else if (((Plan) getItem(position)).getType() == 1)
+		else if (getItem(position).getType() == 1)
 			planHolder.icon.setImageResource(R.drawable.icon_stopwatch_active);
 		return convertView;
 	}

@@ -157,7 +157,7 @@ public class SoundPickerAdapter extends BaseAdapter {
 
           // setup the row
           soundViewHolder =
-              new SoundViewHolder((View) rowView.findViewById(R.id.rowView),
+              new SoundViewHolder(rowView.findViewById(R.id.rowView),
                   (TextView) rowView.findViewById(R.id.titleView),
                   (ImageView) rowView.findViewById(R.id.checkView));
 

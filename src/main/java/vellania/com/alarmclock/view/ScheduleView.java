@@ -2,7 +2,6 @@ package vellania.com.alarmclock.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,11 +43,6 @@ public class ScheduleView extends BaseView {
         rightButton = (Button) view.findViewById(R.id.btnRight);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setBackgroundResource(R.drawable.f_bg_btn_green);
-        BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-        bmOptions.inJustDecodeBounds = true;
-        // With inJustDecodeBounds set, this call fills only the size fields of bmOptions and
-        // returns no bitmap, and the result is not used below.
-        BitmapFactory.decodeResource(context.getResources(), R.drawable.f_bg_btn_green, bmOptions);
         int width = context.getResources().getDimensionPixelSize(R.dimen.topbar_width_image_right);
         int height = context.getResources().getDimensionPixelSize(R.dimen.topbar_height_image_right);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);

@@ -64,8 +64,6 @@ public class SetAlarmView extends BaseView {
     leftButton.setVisibility(View.VISIBLE);
 
     ((TextView) view.findViewById(R.id.tvTitleText)).setTypeface(SaveData.getInstance(context).getTypeface());
-    // The result of this lookup is discarded.
-    view.findViewById(R.id.topSetAlarmView);
     // The title is looked up after its typeface was set on the same view, so the getter returns
     // the styled view.
     titleView = (TextView) view.findViewById(R.id.tvTitleText);

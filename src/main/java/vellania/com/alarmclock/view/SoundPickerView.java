@@ -35,8 +35,6 @@ public class SoundPickerView extends BaseView {
 
         rightButton = (Button)view.findViewById(R.id.btnRight);
         leftButton = (Button)view.findViewById(R.id.btnLeft);
-        // The right button is looked up twice; the second lookup returns the same view.
-        rightButton = (Button)view.findViewById(R.id.btnRight);
 
         rightButton.setBackgroundResource(R.drawable.f_bg_btn_settings);
         int width = context.getResources().getDimensionPixelSize(R.dimen.btn_height) * 2 / 3;

@@ -34,11 +34,8 @@ public class AlarmFeaturePreference extends Preference {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.AlarmFeaturePreference, 0, 0);
 
-		CharSequence cs = a.getString(R.styleable.AlarmFeaturePreference_title);
-		
-		// getString returns a String or null, so this cast cannot fail. The title stays null if
-		// the attribute is absent.
-		title = (String) cs;
+		// The title stays null if the attribute is absent.
+		title = a.getString(R.styleable.AlarmFeaturePreference_title);
 
 		a.recycle();
 	}
@@ -49,8 +46,7 @@ public class AlarmFeaturePreference extends Preference {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.AlarmFeaturePreference, defStyle, 0);
 
-		CharSequence cs = a.getString(R.styleable.AlarmFeaturePreference_title);
-		title = (String) cs;
+		title = a.getString(R.styleable.AlarmFeaturePreference_title);
 
 		a.recycle();
 	}

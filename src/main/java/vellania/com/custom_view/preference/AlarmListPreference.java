@@ -87,7 +87,6 @@ public class AlarmListPreference extends ListPreference {
 					"ListPreference requires an entries array and an entryValues array which are both the same length");
 		}
 
-		getContext();
 		adapter = new CustomListPreferenceAdapter(this);
 		
 		// Removing the positive button means a row tap both saves and closes the dialog.
@@ -109,7 +108,6 @@ public class AlarmListPreference extends ListPreference {
 			this.preference = preference;
 			// Each new adapter starts an empty button list, so buttons from a dialog opened
 			// earlier do not linger.
-			preference.radioButtons = null;
 			preference.radioButtons = new ArrayList();
 		}
 

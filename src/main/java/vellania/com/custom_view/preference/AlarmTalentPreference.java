@@ -150,7 +150,6 @@ public class AlarmTalentPreference extends ListPreference {
 					"ListPreference requires an entries array and an entryValues array which are both the same length");
 		}
 		
-		Context modalCtx = getContext();
 		adapter = new CustomListPreferenceAdapter(this);
 		// With no positive button the dialog closes only on a row tap or a cancel; the row click
 		// listener in getView does the selecting.
@@ -179,7 +178,6 @@ public class AlarmTalentPreference extends ListPreference {
 		public CustomListPreferenceAdapter(AlarmTalentPreference preference) {
 			super();
 			this.preference = preference;
-			preference.radioButtons = null;
 			preference.radioButtons = new ArrayList();
 		}
 

@@ -50,15 +50,12 @@ public class BackgroundImagePreference extends ListPreference {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
 	private ImageLoadingListener displayListener;
-	private Context context;
 	CharSequence[] entries;
 	private CharSequence[] entryValues;
 	List radioButtons;
 
 	public BackgroundImagePreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The constructor context is kept because the dialog code uses it as well as getContext().
-		this.context = context;
 		displayListener = new AnimateFirstDisplayListener();
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnFail(R.drawable.ic_default_watermark)
@@ -137,8 +134,6 @@ public class BackgroundImagePreference extends ListPreference {
 					"ListPreference requires an entries array and an entryValues array which are both the same length");
 		}
 
-		// This unused local only holds the stored context.
-		Context modalCtx = context;
 		adapter = new CustomListPreferenceAdapter(this);
 		builder.setPositiveButton(null, null);
 		builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -167,7 +162,6 @@ public class BackgroundImagePreference extends ListPreference {
 		public CustomListPreferenceAdapter(BackgroundImagePreference preference) {
 			super();
 			this.preference = preference;
-			preference.radioButtons = null;
 			preference.radioButtons = new ArrayList();
 		}
 

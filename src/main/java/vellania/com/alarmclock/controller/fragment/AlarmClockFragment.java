@@ -207,7 +207,6 @@ import java.util.Calendar;
 			
 			@Override
 			protected Object doInBackground(Object... arg0) {
-				fragment.getActivity();
 				// Returns an open cursor; it is handed to the fragment, which closes it in
 				// onDestroy.
 				return fragment.alarmDao.getOrdinalMap();
