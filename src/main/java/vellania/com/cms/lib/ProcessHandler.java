@@ -10,11 +10,11 @@ import android.os.Message;
 public abstract class ProcessHandler extends Handler {
 
 	public abstract void onStart();
-	public abstract void onStop();
-	public abstract void onProgress(int progress);
-	public abstract void onCompress();
-	public abstract void onError();
-	public abstract void onCancel();
+	public abstract void onInstalled();
+	public abstract void onPictureDownloaded(int groupId);
+	public abstract void onFailed();
+	public abstract void onCancelled();
+	public abstract void onImportStarted();
 	
 	@Override
 	public void handleMessage(Message msg) {
@@ -22,13 +22,13 @@ public abstract class ProcessHandler extends Handler {
 		
 		switch (msg.what) {
 			case 12 : onStart(); break;
-			case 13 : onStop(); break;
-			case 16 : onCompress(); break;
-			// Progress of zero or below is dropped, so onProgress only ever receives positive
-			// values.
-			case 14 : if (msg.arg1 > 0) { onProgress(msg.arg1); } break;
-			case 18 : onError(); break;
-			case 19 : onCancel(); break;
+			case 13 : onInstalled(); break;
+			case 16 : onFailed(); break;
+			// A group id of zero or below is dropped, so onPictureDownloaded only ever receives
+			// positive values.
+			case 14 : if (msg.arg1 > 0) { onPictureDownloaded(msg.arg1); } break;
+			case 18 : onCancelled(); break;
+			case 19 : onImportStarted(); break;
 		}
 	}
 }

@@ -128,7 +128,7 @@ public class PackageDetail extends Activity {
          * The package is installed: it is marked in use (2).
          */
         @Override
-        public void onStop() {
+        public void onInstalled() {
             item.setPurchaseStatus(2);
             packageDAO.updatePackage(item);
             progressDialog.dismiss();
@@ -139,7 +139,7 @@ public class PackageDetail extends Activity {
          * 14: a package picture arrived.
          */
         @Override
-        public void onProgress(int packageId) {
+        public void onPictureDownloaded(int packageId) {
             if (packageId == item.getGroupId()) {
                 item.setSkuId(packageDAO.getPackage(packageId).getSkuId());
                 ((ImageView) findViewById(R.id.package_image)).setImageBitmap(BitmapFactory.decodeFile(item.getSkuId()));
@@ -150,7 +150,7 @@ public class PackageDetail extends Activity {
          * 16: the download or install failed; the worker shows why.
          */
         @Override
-        public void onCompress() {
+        public void onFailed() {
             progressDialog.dismiss();
             adapter.resetDownloading(false);
         }
@@ -159,7 +159,7 @@ public class PackageDetail extends Activity {
          * 18: the download or install was cancelled.
          */
         @Override
-        public void onError() {
+        public void onCancelled() {
             progressDialog.dismiss();
             adapter.resetDownloading(false);
         }
@@ -168,7 +168,7 @@ public class PackageDetail extends Activity {
          * 19: the download is in and its import starts; the dialog stays until 13.
          */
         @Override
-        public void onCancel() {
+        public void onImportStarted() {
         }
     }
 }

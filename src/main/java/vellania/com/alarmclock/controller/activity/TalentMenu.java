@@ -234,7 +234,7 @@ public class TalentMenu extends BaseActivity implements View.OnClickListener {
          * The package is installed: it is marked in use (2) and the lists are read again.
          */
         @Override
-        public void onStop() {
+        public void onInstalled() {
             PackageAdapter adapter = menuView.getPackageAdapter();
             Package item = (Package) adapter.getItem(adapter.getSelectedPosition());
             item.setPurchaseStatus(2);
@@ -247,14 +247,14 @@ public class TalentMenu extends BaseActivity implements View.OnClickListener {
          * 14: a package picture arrived; only PackageDetail shows it.
          */
         @Override
-        public void onProgress(int progress) {
+        public void onPictureDownloaded(int groupId) {
         }
 
         /**
          * 16: the download or install failed; the worker shows why.
          */
         @Override
-        public void onCompress() {
+        public void onFailed() {
             menuView.dismissDialog();
             menuView.getPackageAdapter().resetDownloading(false);
         }
@@ -263,7 +263,7 @@ public class TalentMenu extends BaseActivity implements View.OnClickListener {
          * 18: the download or install was cancelled.
          */
         @Override
-        public void onError() {
+        public void onCancelled() {
             menuView.dismissDialog();
             menuView.getPackageAdapter().resetDownloading(false);
         }
@@ -272,7 +272,7 @@ public class TalentMenu extends BaseActivity implements View.OnClickListener {
          * 19: the download is in and its import starts; the dialog stays until 13.
          */
         @Override
-        public void onCancel() {
+        public void onImportStarted() {
         }
     }
 }
