@@ -33,7 +33,7 @@ public class Alarms {
      * 
      * @return the next trigger time in millis
      */
-    public static long updateAlarm(Context context, int id, boolean enabled, int hour, int minutes, Alarm.DaysOfWeek daysOfWeek, boolean vibrate, String label, int ringtone, int type, String note, String daysofmonth, boolean snooze, String dow_wom, int sound, AlarmDAO dao) {
+    public static long updateAlarm(Context context, int id, boolean enabled, int hour, int minutes, Alarm.DaysOfWeek daysOfWeek, boolean vibrate, String label, int sound, int type, String note, String daysofmonth, boolean snooze, String dow_wom, int image, AlarmDAO dao) {
         ContentValues values = new ContentValues(8);
         ContentResolver resolver = context.getContentResolver();
         long time = 0;
@@ -58,13 +58,13 @@ public class Alarms {
         values.put("daysofweek", daysOfWeek.getCoded());
         values.put("vibrate", vibrate);
         values.put("message", label);
-        values.put("sound", ringtone);
+        values.put("sound", sound);
         values.put("type", type);
         values.put("note", note);
         values.put("daysofmonth", daysofmonth);
         values.put("snooze", snooze);
         values.put("dow_wom", dow_wom);
-        values.put("image", sound);
+        values.put("image", image);
         
         resolver.update(ContentUris.withAppendedId(Alarm.Columns.CONTENT_URI, id), values, null, null);
 
@@ -238,7 +238,7 @@ public class Alarms {
             	long smallerVal = temp.getTimeInMillis();
             	// The flag stays true when no entry in the current month is upcoming. That
             	// triggers a second pass over next month.
-            	boolean isBiggerThanNowInMont = true;
+            	boolean noneLeftThisMonth = true;
             	for (String Dow_wom : arrVal) {
             		temp = Calendar.getInstance();
             		temp.setTimeInMillis(System.currentTimeMillis());
@@ -254,11 +254,11 @@ public class Alarms {
             		long tempInMillis= temp.getTimeInMillis();
 					if( tempInMillis > nowInMillis && (tempInMillis < smallerVal)){
 	        				smallerVal = tempInMillis;
-	        				isBiggerThanNowInMont = false;
+	        				noneLeftThisMonth = false;
 	    			}
             	}
             	calendar = Calendar.getInstance();
-            	if(isBiggerThanNowInMont){
+            	if(noneLeftThisMonth){
                 	for (String Dow_wom : arrVal) {
                 		temp = Calendar.getInstance();
                 		temp.setTimeInMillis(System.currentTimeMillis());
@@ -309,7 +309,7 @@ public class Alarms {
     }
     
     /** This is called to snooze at the given alarmId and the snooze minutes */
-    public static void snoozeAlarm(Context context, int alarmId, int sound, AlarmDAO dao) {
+    public static void snoozeAlarm(Context context, int alarmId, int snoozeIndex, AlarmDAO dao) {
     	SharedPreferences prefs = context.getSharedPreferences(
                 "AlarmClock", Context.MODE_PRIVATE);
     	
@@ -319,9 +319,8 @@ public class Alarms {
     	} else {
 	        SharedPreferences.Editor ed = prefs.edit();
 	        ed.putInt("snooze_id", alarmId);
-	        // The sound argument is stored as the snooze index, and the line below reads it back
-	        // to find the minutes.
-	        SaveData.getInstance(context).setSnooze(sound);
+	        // The snooze index is stored, and the line below reads it back to find the minutes.
+	        SaveData.getInstance(context).setSnooze(snoozeIndex);
 	        ed.commit();
 	
 	        int snoozeTime = Integer.parseInt(context.getResources().getStringArray(R.array.snooze_time)[SaveData.getInstance(context).getSnooze()]);

@@ -328,8 +328,6 @@ public class SetAlarmFragment extends BaseFragment implements SnoozeVibrateListe
 		if (alarmId == -1) {
 			alarmId = (int) ContentUris.parseId(Alarms.insertAlarm(activity.getContentResolver()));
 		}
-		// updateAlarm stores its ringtone argument as the sound id and its sound argument as the
-		// image id.
 		Alarms.updateAlarm(activity, alarmId, true, hour, minutes, daysOfWeek, vibrate, label, soundId, type, note,
 				daysOfMonth, snooze, dowWom, imageId, alarmDao);
 	}
