@@ -163,35 +163,35 @@ public class SaveData {
 		preferences.edit().putInt("edit_reminder_sound_id", value).commit();
 	}
 
-	public int getAlarmBackgroundPath() {
+	public int getAlarmImageId() {
 		return preferences.getInt("alarm_image_id", 0);
 	}
 
-	public void setAlarmBackgroundPath(int value) {
+	public void setAlarmImageId(int value) {
 		preferences.edit().putInt("alarm_image_id", value).commit();
 	}
 
-	public int getEditAlarmBackgroundPath() {
+	public int getEditAlarmImageId() {
 		return preferences.getInt("edit_alarm_image_id", 0);
 	}
 
-	public void setEditAlarmBackgroundPath(int value) {
+	public void setEditAlarmImageId(int value) {
 		preferences.edit().putInt("edit_alarm_image_id", value).commit();
 	}
 
-	public int getReminderBackgroundPath() {
+	public int getReminderImageId() {
 		return preferences.getInt("reminder_image_id", 0);
 	}
 
-	public void setReminderBackgroundPath(int value) {
+	public void setReminderImageId(int value) {
 		preferences.edit().putInt("reminder_image_id", value).commit();
 	}
 
-	public int getEditReminderBackgroundPath() {
+	public int getEditReminderImageId() {
 		return preferences.getInt("edit_reminder_image_id", 0);
 	}
 
-	public void setEditReminderBackgroundPath(int value) {
+	public void setEditReminderImageId(int value) {
 		preferences.edit().putInt("edit_reminder_image_id", value).commit();
 	}
 

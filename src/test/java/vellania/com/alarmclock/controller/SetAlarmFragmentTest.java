@@ -329,7 +329,7 @@ public class SetAlarmFragmentTest {
     @Test
     public void idolMenuAndVoicePickerStartFromTheEditorsOwnPictureAndVoice() throws Exception {
         // Mika's picture and voice were the last picked for a new alarm.
-        SaveData.getInstance(context).setAlarmBackgroundPath(21);
+        SaveData.getInstance(context).setAlarmImageId(21);
         SaveData.getInstance(context).setAlamSoundId(22);
         assertEquals(12, voiceKeptFromTheMenu(open(SetAlarmActivity.class, new Intent()), 0, "add_alarm", 11, "Good morning (Aoi)"));
 

@@ -280,7 +280,7 @@ public class StoreTest {
         assertEquals(21, shadowOf(talents).getResultIntent().getIntExtra("selected_image_id", 0));
         assertEquals(22, shadowOf(talents).getResultIntent().getIntExtra("selected_sound_id", 0));
         assertEquals(22, SaveData.getInstance(talents).getAlamSoundId());
-        assertEquals(21, SaveData.getInstance(talents).getAlarmBackgroundPath());
+        assertEquals(21, SaveData.getInstance(talents).getAlarmImageId());
     }
 
     @Test

@@ -83,19 +83,19 @@ public class ImagePicker extends Activity implements OnImagePicker {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("selected_image_id", this.selectedItem.getId());
         if (getIntent().hasExtra("add_alarm_image")) {
-            SaveData.getInstance(this).setAlarmBackgroundPath(this.selectedItem.getId());
+            SaveData.getInstance(this).setAlarmImageId(this.selectedItem.getId());
             returnIntent.putExtra("add_alarm_image", this.selectedItem.getId());
         }
         if (getIntent().hasExtra("edit_alarm_image")) {
-            SaveData.getInstance(this).setEditAlarmBackgroundPath(this.selectedItem.getId());
+            SaveData.getInstance(this).setEditAlarmImageId(this.selectedItem.getId());
             returnIntent.putExtra("edit_alarm_image", this.selectedItem.getId());
         }
         if (getIntent().hasExtra("add_reminder_image")) {
-            SaveData.getInstance(this).setReminderBackgroundPath(this.selectedItem.getId());
+            SaveData.getInstance(this).setReminderImageId(this.selectedItem.getId());
             returnIntent.putExtra("add_reminder_image", this.selectedItem.getId());
         }
         if (getIntent().hasExtra("edit_reminder_image")) {
-            SaveData.getInstance(this).setEditReminderBackgroundPath(this.selectedItem.getId());
+            SaveData.getInstance(this).setEditReminderImageId(this.selectedItem.getId());
             returnIntent.putExtra("edit_reminder_image", this.selectedItem.getId());
         }
         if (getIntent().hasExtra("add_timer_image")) {

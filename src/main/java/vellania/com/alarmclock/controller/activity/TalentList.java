@@ -175,7 +175,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                     // For the current talent, the stored choice is passed on. For any other
                     // talent, the first item of the matching type in that group is passed, if it has one.
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_alarm_image", SaveData.getInstance(getApplicationContext()).getAlarmBackgroundPath());
+                        iGroupIconPicker.putExtra("add_alarm_image", SaveData.getInstance(getApplicationContext()).getAlarmImageId());
                     } else {
                         TalentItem itemBackGround = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
                         if (null != itemBackGround) {
@@ -198,7 +198,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                 if (getIntent().hasExtra("edit_alarm_image")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("edit_alarm_image", SaveData.getInstance(getApplicationContext()).getEditAlarmBackgroundPath());
+                        iGroupIconPicker.putExtra("edit_alarm_image", SaveData.getInstance(getApplicationContext()).getEditAlarmImageId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
@@ -236,7 +236,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                 if (getIntent().hasExtra("add_reminder_image")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_reminder_image", SaveData.getInstance(getApplicationContext()).getReminderBackgroundPath());
+                        iGroupIconPicker.putExtra("add_reminder_image", SaveData.getInstance(getApplicationContext()).getReminderImageId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
@@ -260,7 +260,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                 if (getIntent().hasExtra("edit_reminder_image")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("edit_reminder_image", SaveData.getInstance(getApplicationContext()).getEditReminderBackgroundPath());
+                        iGroupIconPicker.putExtra("edit_reminder_image", SaveData.getInstance(getApplicationContext()).getEditReminderImageId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);

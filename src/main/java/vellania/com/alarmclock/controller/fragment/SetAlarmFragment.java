@@ -233,16 +233,16 @@ public class SetAlarmFragment extends BaseFragment implements SnoozeVibrateListe
 			// TalentList hands on the values stored under the same key for the selected idol.
 			SaveData saveData = SaveData.getInstance(activity);
 			if (key.equals("add_alarm")) {
-				saveData.setAlarmBackgroundPath(imageId);
+				saveData.setAlarmImageId(imageId);
 				saveData.setAlamSoundId(soundId);
 			} else if (key.equals("edit_alarm")) {
-				saveData.setEditAlarmBackgroundPath(imageId);
+				saveData.setEditAlarmImageId(imageId);
 				saveData.setEditAlamSoundId(soundId);
 			} else if (key.equals("add_reminder")) {
-				saveData.setReminderBackgroundPath(imageId);
+				saveData.setReminderImageId(imageId);
 				saveData.setReminderSoundId(soundId);
 			} else {
-				saveData.setEditReminderBackgroundPath(imageId);
+				saveData.setEditReminderImageId(imageId);
 				saveData.setEditReminderSoundId(soundId);
 			}
 			Talent talent = talentDao.findGroupByItemId(imageId);
