@@ -57,7 +57,7 @@ public final class CommonUtil {
     /**
      * Text size, in sp, of the settings rows.
      */
-    public static float getDefaultOffset(Context context) {
+    public static float getDefaultTextSize(Context context) {
         return 16f;
     }
 

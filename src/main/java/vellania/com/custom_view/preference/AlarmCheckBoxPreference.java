@@ -49,7 +49,7 @@ public class AlarmCheckBoxPreference extends CheckBoxPreference {
 		TextView title = ((TextView) v.findViewById(android.R.id.title));
 		title.setTextColor(Color.BLACK);
 		title.setTypeface(SaveData.getInstance(getContext()).getTypeface());
-		title.setTextSize(CommonUtil.getDefaultOffset(getContext()));
+		title.setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 		
 		// Measuring with 0, 0, which is UNSPECIFIED in both directions, gives the row's natural
 		// height. That height is stored so AlarmFeaturePreference rows can match it.

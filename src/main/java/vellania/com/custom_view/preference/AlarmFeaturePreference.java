@@ -89,16 +89,16 @@ public class AlarmFeaturePreference extends Preference {
 		TextView titleTv = (TextView) convertView.findViewById(R.id.title);
 		titleTv.setTextColor(Color.BLACK);
 		titleTv.setTypeface(SaveData.getInstance(getContext()).getTypeface());
-		titleTv.setTextSize(CommonUtil.getDefaultOffset(getContext()));
+		titleTv.setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 		
 		TextView summaryTv = (TextView) convertView.findViewById(R.id.summary);
 		summaryTv.setTextColor(Color.BLACK);
 		summaryTv.setTypeface(SaveData.getInstance(getContext()).getTypeface());
-		summaryTv.setTextSize(CommonUtil.getDefaultOffset(getContext()));
+		summaryTv.setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 		
 		Button button = (Button) convertView.findViewById(R.id.button);
 		button.setTypeface(SaveData.getInstance(getContext()).getTypeface());
-		button.setTextSize(CommonUtil.getDefaultOffset(getContext()));
+		button.setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 		
 		// Uses the height stored by AlarmCheckBoxPreference. It stays at the layout default until
 		// that row has been built and reported a positive height.

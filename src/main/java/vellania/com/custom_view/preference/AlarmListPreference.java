@@ -68,7 +68,7 @@ public class AlarmListPreference extends ListPreference {
 		
 		((TextView) view.findViewById(android.R.id.title)).setTextColor(Color.BLACK);
 		((TextView) view.findViewById(android.R.id.title)).setLayoutParams(titleParam);
-		((TextView) view.findViewById(android.R.id.title)).setTextSize(CommonUtil.getDefaultOffset(getContext()));
+		((TextView) view.findViewById(android.R.id.title)).setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 		((TextView) view.findViewById(android.R.id.title)).setTypeface(SaveData.getInstance(getContext()).getTypeface());
 		((TextView) view.findViewById(android.R.id.summary)).setTextColor(Color.GRAY);
 		((TextView) view.findViewById(android.R.id.summary)).setLayoutParams(summaryParam);

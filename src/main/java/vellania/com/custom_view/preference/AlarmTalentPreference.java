@@ -111,7 +111,7 @@ public class AlarmTalentPreference extends ListPreference {
 		titleView.setText(getContext().getResources().getString(R.string.preference_setting_talent));
 		titleView.setTextColor(Color.BLACK);
 		titleView
-				.setTextSize(CommonUtil.getDefaultOffset(getContext()));
+				.setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 		titleView.setTypeface(SaveData.getInstance(getContext()).getTypeface());
 
 		imageView = (ImageView) view.findViewById(R.id.imgThumbsnail);

@@ -94,7 +94,7 @@ public class BackgroundImagePreference extends ListPreference {
 				R.string.preference_bg_title));
 		titleView.setTextColor(Color.BLACK);
 		titleView
-				.setTextSize(CommonUtil.getDefaultOffset(getContext()));
+				.setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 		titleView.setTypeface(SaveData.getInstance(getContext()).getTypeface());
 
 		imageView = (ImageView) view.findViewById(R.id.imgThumbsnail);

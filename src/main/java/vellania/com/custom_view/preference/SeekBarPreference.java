@@ -81,7 +81,7 @@ public class SeekBarPreference extends DialogPreference implements
 		
 		((TextView)view.findViewById(android.R.id.title)).setTextColor(Color.BLACK);
 		((TextView)view.findViewById(android.R.id.title)).setTypeface(SaveData.getInstance(context).getTypeface());
-		((TextView)view.findViewById(android.R.id.title)).setTextSize(CommonUtil.getDefaultOffset(getContext()));
+		((TextView)view.findViewById(android.R.id.title)).setTextSize(CommonUtil.getDefaultTextSize(getContext()));
 
 		view.setBackgroundResource(R.drawable.selectable_background_holo);
 		return view;
