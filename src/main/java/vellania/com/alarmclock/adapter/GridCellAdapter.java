@@ -49,7 +49,7 @@ public class GridCellAdapter extends BaseAdapter {
 
 	private List daysOfWeek;
 	private List daysOfMonth;
-	private List daysOfWeekInYear;
+	private List dayWeeks;
 	private int month, today;
 	private int year;
 
@@ -68,12 +68,12 @@ public class GridCellAdapter extends BaseAdapter {
 	 */
 	public GridCellAdapter(Context context, int month, int year,
 			List daysOfWeek, List daysOfMonth,
-			List daysOfWeekInYear) {
+			List dayWeeks) {
 		super();
 		this.context = context;
 		this.daysOfWeek = daysOfWeek;
 		this.daysOfMonth = daysOfMonth;
-		this.daysOfWeekInYear = daysOfWeekInYear;
+		this.dayWeeks = dayWeeks;
 		this.month = month;
 		this.year = year;
 
@@ -402,7 +402,7 @@ public class GridCellAdapter extends BaseAdapter {
 			cal.set(Calendar.YEAR, Integer.parseInt(year));
 
 			int dayOfWeek = cal.get(GregorianCalendar.DAY_OF_WEEK);
-			Calendar crr = Calendar.getInstance();
+			Calendar now = Calendar.getInstance();
 
 			if (!dateData[1].equalsIgnoreCase(context
 					.getString(R.string.out_day))) {
@@ -418,8 +418,8 @@ public class GridCellAdapter extends BaseAdapter {
 											.getString(R.string.tomorrow))) {
 								// Tomorrow counts while the grid shows the current month, or on
 								// the 1st when tomorrow falls in the next month being shown.
-								if (((this.month - 1) == crr
-										.get(Calendar.MONTH) && currentMonth == crr
+								if (((this.month - 1) == now
+										.get(Calendar.MONTH) && currentMonth == now
 										.get(Calendar.MONTH))
 										|| (Integer.parseInt(day) == 1 && (this.month - 1) == currentMonth)) {
 									showIndicators(viewHolder,
@@ -443,8 +443,8 @@ public class GridCellAdapter extends BaseAdapter {
 								.getDowType() != CommonUtil.DowType.NONE) {
 							if (dateData[1].equalsIgnoreCase(context
 									.getString(R.string.today))
-									&& (this.month - 1) == crr
-											.get(Calendar.MONTH) && this.year == crr.get(Calendar.YEAR)) {
+									&& (this.month - 1) == now
+											.get(Calendar.MONTH) && this.year == now.get(Calendar.YEAR)) {
 								showIndicators(viewHolder,
 										((DaysOfWeek) daysOfWeek
 												.get(0)).getDowType());
@@ -481,24 +481,24 @@ public class GridCellAdapter extends BaseAdapter {
 						}
 
 						// Check days of week in month
-						if (daysOfWeekInYear.size() > 0) {
+						if (dayWeeks.size() > 0) {
 							if (!dateData[1]
 									.equalsIgnoreCase(context
 											.getString(R.string.out_day))) {
-								for (int i = 0; i < daysOfWeekInYear.size(); i++) {
+								for (int i = 0; i < dayWeeks.size(); i++) {
 									// WEEK_OF_MONTH depends on the locale's first day of week and
 									// minimal days, so the week matched here follows device
 									// settings.
 									int week = cal.get(Calendar.DAY_OF_WEEK);
-									int overWeek = cal
+									int weekOfMonth = cal
 											.get(Calendar.WEEK_OF_MONTH);
-									if (week == ((DayWeek) daysOfWeekInYear
+									if (week == ((DayWeek) dayWeeks
 											.get(i)).getDay()) {
-										if (overWeek == ((DayWeek) daysOfWeekInYear
+										if (weekOfMonth == ((DayWeek) dayWeeks
 												.get(i)).getWeek()) {
 											showIndicators(
 													viewHolder,
-													((DayWeek) daysOfWeekInYear
+													((DayWeek) dayWeeks
 															.get(i)).getDowType());
 										}
 									}
@@ -562,8 +562,8 @@ public class GridCellAdapter extends BaseAdapter {
 			// when it is also selected.
 			if (dateData[1].equalsIgnoreCase(context
 					.getString(R.string.today))
-					&& (this.month - 1) == crr.get(Calendar.MONTH)
-					&& this.year == crr.get(Calendar.YEAR)) {
+					&& (this.month - 1) == now.get(Calendar.MONTH)
+					&& this.year == now.get(Calendar.YEAR)) {
 				viewHolder.dateButton.setTextColor(Color.BLACK);
 				if (selectedPosition == position) {
 					viewHolder.dateButton.setBackgroundResource(R.drawable.blue_circle_grey);

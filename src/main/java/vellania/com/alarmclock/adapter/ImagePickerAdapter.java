@@ -141,14 +141,14 @@ public class ImagePickerAdapter extends PagerAdapter implements
 					}
 				});
 		imageView.setOnPhotoClick(new ZoomImageView.OnClickListener() {
-			public final void onPhotoClick(boolean isset) {
+			public final void onPhotoClick(boolean zoomed) {
 				listener.onPickerCancelled();
 			}
 		});
 
 		imageView.setOnDoubleTap(new ZoomImageView.OnDoubleTapListener() {
-			public final void onDoubleTap(boolean isset) {
-				if (isset) {
+			public final void onDoubleTap(boolean zoomed) {
+				if (zoomed) {
 					needsRefresh = true;
 					btnPrev.setVisibility(View.GONE);
 					btnNext.setVisibility(View.GONE);

@@ -130,15 +130,15 @@ public class HttpRequest {
         HttpResponse res = null;
         final HttpPost httpPost;
         try {
-            BasicHttpParams params1 = new BasicHttpParams();
+            BasicHttpParams httpParams = new BasicHttpParams();
 
             // 10*1000 gives 10 seconds for both connecting and waiting for data on the socket.
-            HttpConnectionParams.setConnectionTimeout(params1, 10*1000);
-            HttpConnectionParams.setSoTimeout(params1, 10*1000);
+            HttpConnectionParams.setConnectionTimeout(httpParams, 10*1000);
+            HttpConnectionParams.setSoTimeout(httpParams, 10*1000);
 
             // Only URLs under this CMS path use the custom TLS client; that client is built
-            // without params1, so the timeouts above apply only to the default client.
-            HttpClient httpClient = url.contains("https://cms-server.example/con_svr/") ? createTrustedClient() : new DefaultHttpClient(params1);
+            // without httpParams, so the timeouts above apply only to the default client.
+            HttpClient httpClient = url.contains("https://cms-server.example/con_svr/") ? createTrustedClient() : new DefaultHttpClient(httpParams);
             httpPost = new HttpPost(url);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             res = httpClient.execute(httpPost);

@@ -40,7 +40,7 @@ public class DownloadMetaFileWorker extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 
 		String metaName = ((Package) packages.get(index)).getMetaFileName();
 		String path = Utils.getFilePath(((Package) packages.get(index))

@@ -93,14 +93,14 @@ public class LabelDialogFragment extends DialogFragment {
 					public void onClick(DialogInterface dialog, int which) {
 						// The tag is looked up only on the two known activities. Any other host,
 						// or any failure, keeps the empty-string tag.
-						String label = "";
+						String tag = "";
 						try{
 							FragmentActivity activity = getActivity();
 							if(activity instanceof SetAlarmActivity){
-								label = ((SetAlarmActivity)activity).getTag();
+								tag = ((SetAlarmActivity)activity).getTag();
 							}
 							else if(activity instanceof SetReminderActivity){
-								label = ((SetReminderActivity)activity).getTag();
+								tag = ((SetReminderActivity)activity).getTag();
 							}
 						}
 						catch(Exception ex){
@@ -109,7 +109,7 @@ public class LabelDialogFragment extends DialogFragment {
 						// The fragment found under that tag is cast to the listener. If the cast
 						// fails or there is no host, this throws outside the try block below.
 						LabelDialogListener listener = (LabelDialogListener) getActivity()
-								.getSupportFragmentManager().findFragmentByTag(label);
+								.getSupportFragmentManager().findFragmentByTag(tag);
 						try {
 							if (input != null) {
 								// Errors thrown by the listener are swallowed, so the dialog still

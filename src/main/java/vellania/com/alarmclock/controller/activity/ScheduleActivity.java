@@ -101,22 +101,22 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 	 * Refresh content of grid after user change month by left right or label
 	 * date
 	 * 
-	 * @param month2
-	 * @param year2
+	 * @param newMonth
+	 * @param newYear
 	 */
-	final void refreshGrid(int month2, int year2) {
+	final void refreshGrid(int newMonth, int newYear) {
 		// A fresh adapter on every call, so any selection must be restored below or the grid
 		// starts with nothing selected.
-		gridAdapter = new GridCellAdapter(getApplicationContext(), month2, year2, daysOfWeek, daysOfMonth, dayWeeks);
+		gridAdapter = new GridCellAdapter(getApplicationContext(), newMonth, newYear, daysOfWeek, daysOfMonth, dayWeeks);
 		// Day 1 keeps the month: a kept day 31 would roll a shorter month over into the next.
-		calendar.set(year2, month2 - 1, 1);
+		calendar.set(newYear, newMonth - 1, 1);
 		String month = buildTitle();
 		// Set the current month to label
 		scheduleView.getTitleView().setText(month);
 		if (savedDate != null) {
 			// The selection is restored only when it belongs to the month now shown. Position 0 is
 			// never restored because of the > 0 test.
-			if (savedDate.month > 0 && savedDate.month == month2 && savedDate.year > 0 && savedDate.year == year2 && savedDate.position > 0) {
+			if (savedDate.month > 0 && savedDate.month == newMonth && savedDate.year > 0 && savedDate.year == newYear && savedDate.position > 0) {
 				gridAdapter.setSelectedPosition(savedDate.position);
 				new LoadEnabledPlanInDayAsyn(savedDate.position).load(savedDate.date);
 			} else {
@@ -172,9 +172,9 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 	 * only when complete, so a grid or plan load running meanwhile keeps reading the previous ones.
 	 */
 	final void loadData() {
-		Calendar now2 = Calendar.getInstance();
-		now2.set(java.util.Calendar.SECOND, 0);
-		now2.set(java.util.Calendar.MILLISECOND, 0);
+		Calendar now = Calendar.getInstance();
+		now.set(java.util.Calendar.SECOND, 0);
+		now.set(java.util.Calendar.MILLISECOND, 0);
 		List alarms = new ArrayList<Alarm>();
 		List daysOfWeek = new ArrayList<DaysOfWeek>();
 		// daysOfWeek has ten slots. Slot 0 is a one-shot today, 1-7 are weekdays, 8 is every day
@@ -237,11 +237,11 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 								if (e == 0) {
 									// Armed for later today: today; else by the time of day
 									// below (passed: tomorrow, the last slot)
-									if (a.time > now2.getTimeInMillis() && a.time <= c.getTimeInMillis()) {
+									if (a.time > now.getTimeInMillis() && a.time <= c.getTimeInMillis()) {
 										((DaysOfWeek) daysOfWeek.get(0)).addDowType(a.type);
 									} else {
 										// check time of day
-										if (c.getTimeInMillis() > now2.getTimeInMillis()) {
+										if (c.getTimeInMillis() > now.getTimeInMillis()) {
 											((DaysOfWeek) daysOfWeek.get(0)).addDowType(a.type);
 										} else {
 											((DaysOfWeek) daysOfWeek.get(9)).addDowType(a.type);

@@ -87,8 +87,8 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
     }
 
     @Override
-    public void onClick(View view_) {
-        switch (view_.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.btnLeft:
             onBackPressed();
             break;
@@ -160,7 +160,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
-                public void onCompletion(MediaPlayer _mediaPlayer) {
+                public void onCompletion(MediaPlayer mp) {
                     if (SoundPicker.this.adapter.getSelectedPosition() >= 0) {
                         SoundPicker.this.selectedItem = (TalentItem) SoundPicker.this.adapter.getItem(SoundPicker.this.adapter.getSelectedPosition());
                         playIconImageView.setTag(false);
@@ -231,12 +231,12 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
 
         /**
          * Instantiates a new load sound async.
-         * @param groupIconPicker the group icon picker
+         * @param picker the sound picker whose list is loaded
          * @param context the context
          */
-        public LoadSoundAsync(SoundPicker groupIconPicker, Context context) {
+        public LoadSoundAsync(SoundPicker picker, Context context) {
             super();
-            this.picker = groupIconPicker;
+            this.picker = picker;
             this.context = context;
         }
 
@@ -290,13 +290,13 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                 // initialize the adapter
                 this.picker.adapter = new SoundPickerAdapter(this.context, this.picker.soundView.getListView(), listSounds);
                 // add a section header where a new package starts
-                int packageIdTmp = 0;
+                int sectionPackageId = 0;
                 for (int i = 0; i < listSounds.size(); i++) {
                     if (listSounds.get(i).getPackageId() > 0) {
-                        if (packageIdTmp != listSounds.get(i).getPackageId()) {
-                            packageIdTmp = listSounds.get(i).getPackageId();
+                        if (sectionPackageId != listSounds.get(i).getPackageId()) {
+                            sectionPackageId = listSounds.get(i).getPackageId();
 
-                            Package pkg = this.picker.packageDAO.getPackage(packageIdTmp);
+                            Package pkg = this.picker.packageDAO.getPackage(sectionPackageId);
                             this.picker.adapter.addSection(i, pkg.getTitle());
                         }
                     }
@@ -309,7 +309,7 @@ public class SoundPicker extends BaseActivity implements android.view.View.OnCli
                 this.picker.soundView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View view_, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         // Converts the adapter position into an index among the visible children.
                         // For example, with first visible position 10 and 1 header, the offset is
                         // 9, so a click at position 12 maps to child 3.

@@ -126,8 +126,8 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view_) {
-        switch (view_.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.layout_background_left_text_title:
             returnSelection();
             finish();
@@ -164,10 +164,10 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
         // caller sent.
         this.listView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view_, int position, long arg3) {
-                Intent iGroupIconPicker = new Intent(getApplicationContext(), TalentMenu.class);
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Intent talentMenuIntent = new Intent(getApplicationContext(), TalentMenu.class);
                 int group_id = ((Talent) TalentList.this.listView.getAdapter().getItem(position)).getTalentId();
-                iGroupIconPicker.putExtra("group_id", group_id);
+                talentMenuIntent.putExtra("group_id", group_id);
 
                 // save background and sound to send for menu
                 // Alarm
@@ -175,22 +175,22 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                     // For the current talent, the stored choice is passed on. For any other
                     // talent, the first item of the matching type in that group is passed, if it has one.
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_alarm_image", SaveData.getInstance(getApplicationContext()).getAlarmImageId());
+                        talentMenuIntent.putExtra("add_alarm_image", SaveData.getInstance(getApplicationContext()).getAlarmImageId());
                     } else {
                         TalentItem itemBackGround = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
                         if (null != itemBackGround) {
-                            iGroupIconPicker.putExtra("add_alarm_image", itemBackGround.getId());
+                            talentMenuIntent.putExtra("add_alarm_image", itemBackGround.getId());
                         }
                     }
                 }
 
                 if (getIntent().hasExtra("add_alarm_sound")) {
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_alarm_sound", SaveData.getInstance(getApplicationContext()).getAlamSoundId());
+                        talentMenuIntent.putExtra("add_alarm_sound", SaveData.getInstance(getApplicationContext()).getAlamSoundId());
                     } else {
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("add_alarm_sound", item.getId());
+                            talentMenuIntent.putExtra("add_alarm_sound", item.getId());
                         }
                     }
                 }
@@ -198,24 +198,24 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                 if (getIntent().hasExtra("edit_alarm_image")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("edit_alarm_image", SaveData.getInstance(getApplicationContext()).getEditAlarmImageId());
+                        talentMenuIntent.putExtra("edit_alarm_image", SaveData.getInstance(getApplicationContext()).getEditAlarmImageId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("edit_alarm_image", item.getId());
+                            talentMenuIntent.putExtra("edit_alarm_image", item.getId());
                         }
                     }
                 }
                 if (getIntent().hasExtra("edit_alarm_sound")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("edit_alarm_sound", SaveData.getInstance(getApplicationContext()).getEditAlamSoundId());
+                        talentMenuIntent.putExtra("edit_alarm_sound", SaveData.getInstance(getApplicationContext()).getEditAlamSoundId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("edit_alarm_sound", item.getId());
+                            talentMenuIntent.putExtra("edit_alarm_sound", item.getId());
                         }
                     }
                 }
@@ -224,48 +224,48 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                 if (getIntent().hasExtra("add_reminder_sound")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_reminder_sound", SaveData.getInstance(getApplicationContext()).getReminderSoundId());
+                        talentMenuIntent.putExtra("add_reminder_sound", SaveData.getInstance(getApplicationContext()).getReminderSoundId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("add_reminder_sound", item.getId());
+                            talentMenuIntent.putExtra("add_reminder_sound", item.getId());
                         }
                     }
                 }
                 if (getIntent().hasExtra("add_reminder_image")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_reminder_image", SaveData.getInstance(getApplicationContext()).getReminderImageId());
+                        talentMenuIntent.putExtra("add_reminder_image", SaveData.getInstance(getApplicationContext()).getReminderImageId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("add_reminder_image", item.getId());
+                            talentMenuIntent.putExtra("add_reminder_image", item.getId());
                         }
                     }
                 }
                 if (getIntent().hasExtra("edit_reminder_sound")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("edit_reminder_sound", SaveData.getInstance(getApplicationContext()).getEditReminderSoundId());
+                        talentMenuIntent.putExtra("edit_reminder_sound", SaveData.getInstance(getApplicationContext()).getEditReminderSoundId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("edit_reminder_sound", item.getId());
+                            talentMenuIntent.putExtra("edit_reminder_sound", item.getId());
                         }
                     }
                 }
                 if (getIntent().hasExtra("edit_reminder_image")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("edit_reminder_image", SaveData.getInstance(getApplicationContext()).getEditReminderImageId());
+                        talentMenuIntent.putExtra("edit_reminder_image", SaveData.getInstance(getApplicationContext()).getEditReminderImageId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("edit_reminder_image", item.getId());
+                            talentMenuIntent.putExtra("edit_reminder_image", item.getId());
                         }
                     }
                 }
@@ -274,24 +274,24 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                 if (getIntent().hasExtra("add_timer_image")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_timer_image", SaveData.getInstance(getApplicationContext()).getTimerImageId());
+                        talentMenuIntent.putExtra("add_timer_image", SaveData.getInstance(getApplicationContext()).getTimerImageId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.IMAGE_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("add_timer_image", item.getId());
+                            talentMenuIntent.putExtra("add_timer_image", item.getId());
                         }
                     }
                 }
                 if (getIntent().hasExtra("add_timer_sound")) {
                     // case 1 : is selected
                     if (TalentList.this.listView.getAdapter().getSelectedPosition() == position) {
-                        iGroupIconPicker.putExtra("add_timer_sound", SaveData.getInstance(getApplicationContext()).getTimerSoundId());
+                        talentMenuIntent.putExtra("add_timer_sound", SaveData.getInstance(getApplicationContext()).getTimerSoundId());
                     } else {
                         // case 2 : is not selected
                         TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
                         if (null != item) {
-                            iGroupIconPicker.putExtra("add_timer_sound", item.getId());
+                            talentMenuIntent.putExtra("add_timer_sound", item.getId());
                         }
                     }
                 }
@@ -309,24 +309,24 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
                             // Uses the saved setting sound only when it is above 0, otherwise the
                             // default sound id.
                             if(SaveData.getInstance(getApplicationContext()).getSettingSoundId() > 0){
-                                iGroupIconPicker.putExtra("add_setting_sound", SaveData.getInstance(getApplicationContext()).getSettingSoundId());
+                                talentMenuIntent.putExtra("add_setting_sound", SaveData.getInstance(getApplicationContext()).getSettingSoundId());
                             } else {
-                                iGroupIconPicker.putExtra("add_setting_sound", SaveData.getInstance(getApplicationContext()).getSoundId());
+                                talentMenuIntent.putExtra("add_setting_sound", SaveData.getInstance(getApplicationContext()).getSoundId());
                             }
                         } else {
                             // case 2: is not selected
                             TalentItem item = TalentList.this.talentItemDAO.findFirstItemInGroup(group_id, DataType.SOUND_TYPE);
                             if (null != item) {
-                                iGroupIconPicker.putExtra("add_setting_sound", item.getId());
+                                talentMenuIntent.putExtra("add_setting_sound", item.getId());
                             }
                         }
                     }
                     // The messenger parcelable is forwarded unchanged to TalentMenu.
                     if (getIntent().hasExtra("messenger")) {
-                        iGroupIconPicker.putExtra("messenger", (Parcelable) getIntent().getExtras().getParcelable("messenger"));
+                        talentMenuIntent.putExtra("messenger", (Parcelable) getIntent().getExtras().getParcelable("messenger"));
                     }
                     // The result comes back in onActivityResult under request code 102.
-                    startActivityForResult(iGroupIconPicker, 102);
+                    startActivityForResult(talentMenuIntent, 102);
                 }
             }
         });

@@ -102,7 +102,7 @@ public class TalentMenu extends BaseActivity implements View.OnClickListener {
         // buttons.
         this.menuView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view_, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (position == 0) {
                     Intent intent = new Intent(TalentMenu.this, ImagePicker.class);
                     intent.putExtra("group_id", TalentMenu.this.groupId);
@@ -158,8 +158,8 @@ public class TalentMenu extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view_) {
-        switch (view_.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.btnLeft:
             returnSelection();
             finish();

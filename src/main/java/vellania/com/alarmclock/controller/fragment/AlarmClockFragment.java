@@ -206,7 +206,7 @@ import java.util.Calendar;
 			
 			
 			@Override
-			protected Object doInBackground(Object... arg0) {
+			protected Object doInBackground(Object... params) {
 				// Returns an open cursor; it is handed to the fragment, which closes it in
 				// onDestroy.
 				return fragment.alarmDao.getOrdinalMap();
