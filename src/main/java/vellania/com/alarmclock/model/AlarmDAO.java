@@ -23,7 +23,7 @@ public class AlarmDAO extends SQLiteDAO{
 	 * Returns alarms of type 0 only, ordered by hour then minute. The caller owns the returned
 	 * cursor and must close it.
 	 */
-	public Cursor getOrdinalMap(){
+	public Cursor queryAlarms(){
 		final String FROM_SQL = "alarms al inner join (select di1._id as id, di1.path as sound_path, di1.title as sound_title from data_item di1) t1 on (al.sound = t1.id)" +
 					" inner join (select di2._id as id, di2.path as image_path, di2.title as image_title from data_item di2) t2 on (al.image = t2.id)";
 		final String SELECT_SQL = "select al.*, t1.sound_path, t2.image_path, t1.sound_title, t2.image_title, " + "al.create_date" + " from " +FROM_SQL;

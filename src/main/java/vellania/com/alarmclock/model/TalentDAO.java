@@ -232,9 +232,9 @@ public class TalentDAO extends SQLiteDAO {
      * list is empty, never null, for an empty table or a failed query. An exception midway keeps
      * the rows already added.
      */
-    public final List getOrdinalMap() {
+    public final List findAllGroups() {
         Cursor cursor = null;
-        List pairs = new ArrayList();
+        List groups = new ArrayList();
         try {
             String query = "select * from data_group order by group_order, _id asc";
             cursor = database.rawQuery(query, null);
@@ -257,7 +257,7 @@ public class TalentDAO extends SQLiteDAO {
                     group.setNote(description);
                     group.setGroupId(ordinal);
 
-                    pairs.add(group);
+                    groups.add(group);
                 }
                 while (cursor.moveToNext());
             }
@@ -269,6 +269,6 @@ public class TalentDAO extends SQLiteDAO {
             }
         }
 
-        return pairs;
+        return groups;
     }
 }

@@ -155,7 +155,7 @@ public class SetAlarmFragmentTest {
     /** The rows the schedule reads (alarms and reminders), or with home the alarms the home list shows. */
     private List<Alarm> stored(boolean home) {
         AlarmDAO dao = new AlarmDAO(context, DatabaseType.READABLE);
-        Cursor cursor = home ? dao.getOrdinalMap() : dao.queryActiveAlarms(context);
+        Cursor cursor = home ? dao.queryAlarms() : dao.queryActiveAlarms(context);
         List<Alarm> alarms = new ArrayList<Alarm>();
         while (cursor.moveToNext()) {
             alarms.add(new Alarm(cursor));

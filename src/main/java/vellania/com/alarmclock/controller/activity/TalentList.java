@@ -148,7 +148,7 @@ public class TalentList extends BaseActivity implements View.OnClickListener {
         this.talentDAO = (TalentDAO) this.model.getDAO(SQLiteDAOType.TALENT);
         this.talentItemDAO = (TalentItemDAO) this.model.getDAO(SQLiteDAOType.TALENT_ITEM);
         // The adapter is filled here, so the preselection loop below can search it.
-        this.listView.setTalents(this.talentDAO.getOrdinalMap());
+        this.listView.setTalents(this.talentDAO.findAllGroups());
 
         if (getIntent().hasExtra("talent_group_id")) {
             int talentId = getIntent().getExtras().getInt("talent_group_id");

@@ -209,7 +209,7 @@ import java.util.Calendar;
 			protected Object doInBackground(Object... params) {
 				// Returns an open cursor; it is handed to the fragment, which closes it in
 				// onDestroy.
-				return fragment.alarmDao.getOrdinalMap();
+				return fragment.alarmDao.queryAlarms();
 			}
 			@Override
 			protected void onPostExecute(Object result) {
