@@ -90,9 +90,9 @@ public class TalentMenuView extends BaseView {
     /**
      * Creates a new adapter on each call, so earlier adapter state is dropped.
      */
-    public void bindPackageList(List list, TalentItem currentTalent, TalentItem currentTalentBefore, PackageDAO daoPack) {
+    public void bindPackageList(List list, TalentItem currentImage, TalentItem currentSound, PackageDAO daoPack) {
         listView = (ListView) view.findViewById(R.id.lvPackage);
-        adapter = new PackageAdapter(context, list, currentTalent, currentTalentBefore, daoPack);
+        adapter = new PackageAdapter(context, list, currentImage, currentSound, daoPack);
         listView.setAdapter(adapter);
     }
 
