@@ -178,10 +178,7 @@ import java.util.Calendar;
 	        // The row id is sent as the id of the alarm to edit; the key must match what
 	        // SetAlarmActivity's editor fragment reads.
 	        intent.putExtra("edit_alarm_reminder_id", (int) id);
-	        if (activity == null) {
-	            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-	        }
-	        activity.startActivityFromFragment(this, intent, -1);
+	        startActivity(intent);
 		}
 		
 		/**
