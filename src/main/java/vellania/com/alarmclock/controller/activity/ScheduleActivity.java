@@ -88,8 +88,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 
 		@Override
 		public void onDateSet(DateSlider view, Calendar selectedDate) {
-			month = selectedDate.get(java.util.Calendar.MONTH) + 1;
-			year = selectedDate.get(java.util.Calendar.YEAR);
+			month = selectedDate.get(Calendar.MONTH) + 1;
+			year = selectedDate.get(Calendar.YEAR);
 			refreshGrid(month, year);
 			refreshPlanList();
 			scheduleView.adjustGridHeight(gridAdapter);
@@ -173,8 +173,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 	 */
 	final void loadData() {
 		Calendar now = Calendar.getInstance();
-		now.set(java.util.Calendar.SECOND, 0);
-		now.set(java.util.Calendar.MILLISECOND, 0);
+		now.set(Calendar.SECOND, 0);
+		now.set(Calendar.MILLISECOND, 0);
 		List alarms = new ArrayList<Alarm>();
 		List daysOfWeek = new ArrayList<DaysOfWeek>();
 		// daysOfWeek has ten slots. Slot 0 is a one-shot today, 1-7 are weekdays, 8 is every day
@@ -229,10 +229,10 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 							// c is today at the alarm's time, used to decide whether a one-shot
 							// alarm still rings today.
 							Calendar c = Calendar.getInstance();
-							c.set(java.util.Calendar.HOUR_OF_DAY, a.hour);
-							c.set(java.util.Calendar.MINUTE, a.minutes);
-							c.set(java.util.Calendar.SECOND, 0);
-							c.set(java.util.Calendar.MILLISECOND, 0);
+							c.set(Calendar.HOUR_OF_DAY, a.hour);
+							c.set(Calendar.MINUTE, a.minutes);
+							c.set(Calendar.SECOND, 0);
+							c.set(Calendar.MILLISECOND, 0);
 							for (int e : dows) {
 								if (e == 0) {
 									// Armed for later today: today; else by the time of day
@@ -397,8 +397,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 		String month = buildTitle();
 		scheduleView.getTitleView().setText(month);
 		// This is 1-based, unlike Calendar.MONTH.
-		this.month = calendar.get(java.util.Calendar.MONTH) + 1;
-		this.year = calendar.get(java.util.Calendar.YEAR);
+		this.month = calendar.get(Calendar.MONTH) + 1;
+		this.year = calendar.get(Calendar.YEAR);
 		// Set button event listeners
 		scheduleView.getLeftImage().setOnClickListener(this);
 		scheduleView.getTitleView().setOnClickListener(this);
@@ -437,8 +437,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 						c.setTime(d);
 						if (savedDate == null)
 							savedDate = new SaveDate();
-						savedDate.month = c.get(java.util.Calendar.MONTH) + 1;
-						savedDate.year = c.get(java.util.Calendar.YEAR);
+						savedDate.month = c.get(Calendar.MONTH) + 1;
+						savedDate.year = c.get(Calendar.YEAR);
 						savedDate.position = position;
 						savedDate.date = date;
 						// The selected position is passed so that a late result for an earlier tap
@@ -459,8 +459,8 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 		// id.
 		Alarm a = alarmDAO.getAlarm(((Plan) planAdapter.getItem(((AdapterContextMenuInfo) menuInfo).position)).getId());
 		Calendar cal = Calendar.getInstance();
-		cal.set(java.util.Calendar.HOUR_OF_DAY, a.hour);
-		cal.set(java.util.Calendar.MINUTE, a.minutes);
+		cal.set(Calendar.HOUR_OF_DAY, a.hour);
+		cal.set(Calendar.MINUTE, a.minutes);
 		String time = Alarms.formatAlarmTime(this, cal);
 		View header = LayoutInflater.from(this).inflate(R.layout.context_menu_custom_item, null);
 		TextView timeView = (TextView) header.findViewById(R.id.schedule_context_time_view);
@@ -575,7 +575,7 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 			Date d = CommonUtil.parseDate(date);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(d);
-			int dow = cal.get(java.util.Calendar.DAY_OF_WEEK);
+			int dow = cal.get(Calendar.DAY_OF_WEEK);
 			// This reads the alarms cache. The field is volatile, so a reload's new list is seen
 			// here.
 			if (alarms.size() > 0) {
@@ -592,15 +592,15 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 							String[] ds = a.daysOfMonth.split(",");
 							for (String dnt : ds) {
 								String[] dn = dnt.split("-");
-								if (cal.get(java.util.Calendar.YEAR) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.MONTH) == Integer.valueOf(dn[1]) - 1
-										&& cal.get(java.util.Calendar.DATE) == Integer.valueOf(dn[2])) {
+								if (cal.get(Calendar.YEAR) == Integer.valueOf(dn[0]) && cal.get(Calendar.MONTH) == Integer.valueOf(dn[1]) - 1
+										&& cal.get(Calendar.DATE) == Integer.valueOf(dn[2])) {
 									ScheduleActivity.addPlan(plans, a, type);
 								}
 							}
 						} else {
 							String[] dn = a.daysOfMonth.split("-");
-							if (cal.get(java.util.Calendar.YEAR) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.MONTH) == Integer.valueOf(dn[1]) - 1
-									&& cal.get(java.util.Calendar.DATE) == Integer.valueOf(dn[2])) {
+							if (cal.get(Calendar.YEAR) == Integer.valueOf(dn[0]) && cal.get(Calendar.MONTH) == Integer.valueOf(dn[1]) - 1
+									&& cal.get(Calendar.DATE) == Integer.valueOf(dn[2])) {
 								ScheduleActivity.addPlan(plans, a, type);
 							}
 						}
@@ -609,13 +609,13 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 							String[] ds = a.dowWom.split(",");
 							for (String dnt : ds) {
 								String[] dn = dnt.split("-");
-								if (cal.get(java.util.Calendar.DAY_OF_WEEK) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.WEEK_OF_MONTH) == Integer.valueOf(dn[1])) {
+								if (cal.get(Calendar.DAY_OF_WEEK) == Integer.valueOf(dn[0]) && cal.get(Calendar.WEEK_OF_MONTH) == Integer.valueOf(dn[1])) {
 									ScheduleActivity.addPlan(plans, a, type);
 								}
 							}
 						} else {
 							String[] dn = a.dowWom.split("-");
-							if (cal.get(java.util.Calendar.DAY_OF_WEEK) == Integer.valueOf(dn[0]) && cal.get(java.util.Calendar.WEEK_OF_MONTH) == Integer.valueOf(dn[1])) {
+							if (cal.get(Calendar.DAY_OF_WEEK) == Integer.valueOf(dn[0]) && cal.get(Calendar.WEEK_OF_MONTH) == Integer.valueOf(dn[1])) {
 								ScheduleActivity.addPlan(plans, a, type);
 							}
 						}
@@ -626,29 +626,29 @@ public class ScheduleActivity extends BaseActivity implements OnClickListener {
 							// Load plan for today and tomorrow
 							Calendar now = Calendar.getInstance();
 							Calendar calendar = Calendar.getInstance();
-							calendar.set(java.util.Calendar.HOUR_OF_DAY, a.hour);
-							calendar.set(java.util.Calendar.MINUTE, a.minutes);
+							calendar.set(Calendar.HOUR_OF_DAY, a.hour);
+							calendar.set(Calendar.MINUTE, a.minutes);
 							// Armed for later today; a passed time of day is tomorrow's, below.
 							if (a.time > now.getTimeInMillis() && a.time <= calendar.getTimeInMillis()) {
-								if (cal.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && cal.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)
-										&& cal.get(java.util.Calendar.DATE) == now.get(java.util.Calendar.DATE)) {
+								if (cal.get(Calendar.YEAR) == now.get(Calendar.YEAR) && cal.get(Calendar.MONTH) == now.get(Calendar.MONTH)
+										&& cal.get(Calendar.DATE) == now.get(Calendar.DATE)) {
 									ScheduleActivity.addPlan(plans, a, type);
 								}
 							} else {
-								if (cal.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) || cal.get(java.util.Calendar.YEAR) == tomorrow.get(java.util.Calendar.YEAR)) {
-									if (cal.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && cal.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)) {
-										if (cal.get(java.util.Calendar.DATE) == now.get(java.util.Calendar.DATE)) {
+								if (cal.get(Calendar.YEAR) == now.get(Calendar.YEAR) || cal.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)) {
+									if (cal.get(Calendar.YEAR) == now.get(Calendar.YEAR) && cal.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
+										if (cal.get(Calendar.DATE) == now.get(Calendar.DATE)) {
 
 											if (calendar.getTimeInMillis() > now.getTimeInMillis()) {
 												ScheduleActivity.addPlan(plans, a, type);
 											}
-										} else if (cal.get(java.util.Calendar.DATE) == now.get(java.util.Calendar.DATE) + 1) {
+										} else if (cal.get(Calendar.DATE) == now.get(Calendar.DATE) + 1) {
 											if (calendar.getTimeInMillis() <= now.getTimeInMillis()) {
 												ScheduleActivity.addPlan(plans, a, type);
 											}
 										}
 									} else {
-										if (cal.get(java.util.Calendar.YEAR) == tomorrow.get(java.util.Calendar.YEAR) && cal.get(java.util.Calendar.MONTH) == tomorrow.get(java.util.Calendar.MONTH) && cal.get(java.util.Calendar.DATE) == tomorrow.get(java.util.Calendar.DATE)) {
+										if (cal.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR) && cal.get(Calendar.MONTH) == tomorrow.get(Calendar.MONTH) && cal.get(Calendar.DATE) == tomorrow.get(Calendar.DATE)) {
 											if (calendar.getTimeInMillis() <= now.getTimeInMillis()) {
 												ScheduleActivity.addPlan(plans, a, type);
 											}
